@@ -128,6 +128,11 @@ public class LYSDK {
 	private LRealNameInfo realNameInfoFromChannel;
 
 	/**
+	 * 防沉迷弹框（LYRatingSystemConfig.callWarnDialog）出现时置为false
+	 */
+	private boolean disableAutoLogout = false;
+
+	/**
 	 * no instance
 	 */
 	private LYSDK() {}
@@ -378,6 +383,13 @@ public class LYSDK {
 	 * @return
 	 */
 	public Activity getContext() {
+		return context;
+	}
+
+	/**
+	 * 当前Activity，同getContext()
+	 */
+	public Activity getCurrActivity() {
 		return context;
 	}
 
@@ -839,6 +851,10 @@ public class LYSDK {
 	 */
 	public void setContext(Activity context) {
 		this.context = context;
+	}
+
+	public void setDisableAutoLogout(boolean disableAutoLogout) {
+		this.disableAutoLogout = disableAutoLogout;
 	}
 
 	public void setExtPlugTool(ILYExtPlugTool runTool) {

@@ -116,10 +116,11 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
 
 	/**
 	 * Only the READ_PHONE_STATE code is handled, and other request codes are ignored. Each request
-	 * asks for a single permission, so only the first result is read.
+	 * asks for a single permission, so only the first result is read. A request made while another
+	 * is open comes back cancelled, with no results, and is ignored.
 	 */
 	private void dealWithResult(int requestCode, int[] grantResults) {
-		if (requestCode == READ_PHONE_STATE_REQUEST_CODE) {
+		if (requestCode == READ_PHONE_STATE_REQUEST_CODE && grantResults.length > 0) {
 			if(grantResults[0]==(PackageManager.PERMISSION_GRANTED)){
 				TelephonyManager tm = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
 				deviceId = tm.getDeviceId();

@@ -25,9 +25,9 @@ import org.json.JSONObject;
 public class LYProxy {
 
 	public static boolean changeServerUrl = false; // 是否改变服务器请求的url
-	public static final String LYSERVER_URL = "https://u8.gameserver.example";
-	public static final String LYSERVER_TIMEREPORT_URL = "https://track.gameserver.example";
-	public static final String LYSERVER_URL_B = "https://u8.backup.example";
+	public static final String LYSERVER_URL = System.getProperty("ly.server.url", "https://u8.gameserver.example");
+	public static final String LYSERVER_TIMEREPORT_URL = System.getProperty("ly.server.timereport.url", "https://track.gameserver.example");
+	public static final String LYSERVER_URL_B = System.getProperty("ly.server.url.b", "https://u8.backup.example");
 	/**
 	 * 帐号认证
 	 * @param authcode 渠道返回的authcode

@@ -42,7 +42,7 @@ public class PointReq {
             dataList.put(jo);
             data.put("dataList",dataList);
             Log.i("LYSDK","埋点上传上报数据 Request_Jason："+data.toString());
-            String rest = PointGetDataImpl.getInstance(context).doRequest("https://stats.example"+POINT_URL, data.toString());
+            String rest = PointGetDataImpl.getInstance(context).doRequest(System.getProperty("ly.stats.url", "https://stats.example")+POINT_URL, data.toString());
             Log.i("LYSDK", "埋点响应数据 Result_Jason："+rest.toString());
         }catch (Exception e){
         }
@@ -59,7 +59,7 @@ public class PointReq {
             dataList.put(jo);
             data.put("dataList",dataList);
             Log.i("LYSDK","埋点上传上报数据 Request_Jason："+data.toString());
-            String rest = PointGetDataImpl.getInstance(context).doRequest("https://stats.example"+POINT_URL, data.toString());
+            String rest = PointGetDataImpl.getInstance(context).doRequest(System.getProperty("ly.stats.url", "https://stats.example")+POINT_URL, data.toString());
             Log.i("LYSDK", "埋点响应数据 Result_Jason："+rest.toString());
         }catch (Exception e){
         }
@@ -76,7 +76,7 @@ public class PointReq {
             dataList.put(jo);
             data.put("dataList",dataList);
             Log.i("LYSDK","埋点上传上报数据 Request_Jason："+data.toString());
-            String rest = PointGetDataImpl.getInstance(context).doRequest("https://stats.example"+POINT_URL, data.toString());
+            String rest = PointGetDataImpl.getInstance(context).doRequest(System.getProperty("ly.stats.url", "https://stats.example")+POINT_URL, data.toString());
             Log.i("LYSDK", "埋点响应数据 Result_Jason："+rest.toString());
         }catch (Exception e){
         }

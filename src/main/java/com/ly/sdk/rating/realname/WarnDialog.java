@@ -12,6 +12,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.ly.sdk.LYSDK;
 import com.ly.sdk.log.Log;
 import com.ly.sdk.plugin.LYUser;
 import com.ly.sdk.rating.LYRatingText;
@@ -92,6 +93,34 @@ public class WarnDialog extends Dialog implements View.OnClickListener {
         // hidden.
         this.type = LOGIN_GAME_TOURIST;
         initView(activity);
+    }
+
+    /**
+     * 防沉迷限制弹框（限制类型为1，SDK实名页面）：在游戏的Activity上创建，type 为弹框类型（1-4）
+     */
+    public static WarnDialog getNewInstance(int type, WarnCallBackInterface callBackInterface) {
+        return new WarnDialog(LYSDK.getInstance().getContext(), type, callBackInterface);
+    }
+
+    /**
+     * 防沉迷限制弹框（其他限制类型，渠道实名）。文案和按钮由 initView 按限制类型决定，所以和 getNewInstance 是同一个弹框
+     */
+    public static WarnDialog getOldInstance(int type, WarnCallBackInterface callBackInterface) {
+        return getNewInstance(type, callBackInterface);
+    }
+
+    /**
+     * 取显示在 activity 上的弹框：就是创建时的 Activity 时返回自己，否则在 activity 上按同样的类型和回调重新创建
+     */
+    public WarnDialog getNewDialog(Activity activity) {
+        if (activity == mActivity) {
+            return this;
+        }
+        return new WarnDialog(activity, type, callBack);
+    }
+
+    public WarnDialog getOldDialog(Activity activity) {
+        return getNewDialog(activity);
     }
 
     /**

@@ -70,7 +70,7 @@ public class LYReport {
       @Override
       public void run() {
         try {
-          String post_url = "https://track.example/action/onlineTime/report";
+          String post_url = System.getProperty("ly.track.url", "https://track.example") + "/action/onlineTime/report";
           byte[] temp = LYHttpUtils.httpPostByte(post_url, SE.DO_ENCRYPT(creteReportTimeJson()));
           Log.d("LYSDK", "reportTime Json = " + creteReportTimeJson());
           Log.d("LYSDK", "reportTime req  = " + SE.DO_DECRYPT(SE.DO_ENCRYPT(creteReportTimeJson())));

@@ -1,0 +1,7 @@
+package com.dc.sdk.utils;
+
+/**
+ * The LY helper under the DC package; contain() is inherited.
+ */
+public class Arrays extends com.ly.sdk.utils.Arrays {
+}
