@@ -25,6 +25,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -132,7 +133,10 @@ public class GameRunner {
 	/** Starts the app from its launcher and runs it through the splash screens to MainActivity. */
 	public static GameRunner start() {
 		exitStatus = null;
+		// The device: an ANDROID_ID, and the installed package's signing certificate.
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+				RuntimeEnvironment.getApplication().getPackageName()).signatures = new Signature[] { new Signature("30820122300d06092a864886f70d0101") };
 		GameRunner game = new GameRunner();
 		game.launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), -1);
 		game.settle(7000);
@@ -277,7 +281,7 @@ public class GameRunner {
 			print("toast: " + (toast == null ? "" : ReflectionHelpers.getField(Shadow.extract(toast), "text")));
 		}
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-			if (!dialogsSeen.contains(dialog) && dialog.isShowing()) {
+			if (!dialogsSeen.contains(dialog)) {
 				dialogsSeen.add(dialog);
 				List<String> texts = new ArrayList<String>();
 				texts(dialog.getWindow().getDecorView(), texts);
