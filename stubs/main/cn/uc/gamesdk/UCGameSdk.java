@@ -3,9 +3,10 @@
  * its own state (init, one account, the sessions it gave out, the last role data) and answers
  * every call with the SDK's events: they reach each registered receiver's @Subscribe(event = N)
  * methods on the main looper, so later than the call, as the real SDK answers.
- * Events: 1 init done, 2 init failed (message), 4 login done (session id), 7 paid (OrderInfo),
- * 8 not paid (OrderInfo), 13 logout done, 15 exit (message).
- * Pay answers "not paid" unless a test calls setPayResult(true).
+ * Events: 1 init done, 2 init failed (message), 4 login done (session id), 5 login failed
+ * (message), 7 paid (OrderInfo), 8 not paid (OrderInfo), 13 logout done, 15 exit (message).
+ * Pay answers "not paid" unless a test calls setPayResult(true); login fails only after a test's
+ * setLoginResult(false).
  */
 package cn.uc.gamesdk;
 
@@ -46,6 +47,7 @@ public class UCGameSdk {
 	/** The one account of this instance, assigned at the first login. */
 	private String accountId;
 	private boolean payResult;
+	private boolean loginFails;
 	private SDKParams roleData;
 
 	public static synchronized UCGameSdk defaultSdk() {
@@ -84,10 +86,14 @@ public class UCGameSdk {
 	}
 
 	/**
-	 * Signs the account in with a new session id (event 4).
+	 * Signs the account in with a new session id (event 4), or fails (event 5) after setLoginResult(false).
 	 */
 	public void login(Activity activity, SDKParams params) throws AliLackActivityException, AliNotInitException {
 		check(activity);
+		if (loginFails) {
+			send(5, "login failed");
+			return;
+		}
 		if (accountId == null) {
 			accountId = "uc" + (100000 + new Random().nextInt(900000));
 		}
@@ -136,6 +142,11 @@ public class UCGameSdk {
 	/** Whether the next pay calls are paid (event 7) or not (event 8, the default). */
 	public void setPayResult(boolean paid) {
 		this.payResult = paid;
+	}
+
+	/** Whether the next logins succeed (event 4, the default) or fail (event 5). */
+	public void setLoginResult(boolean ok) {
+		this.loginFails = !ok;
 	}
 
 	/** The fields of the last submitRoleData, or null before any. */
