@@ -11,7 +11,14 @@
  *   press <text>                           press the shown dialog's button with that text
  *   click <id name>                        click a view by its id name
  *   wait <ms>                              let the clock run that long
- *   js <method> [args]                     call a method of the JsAndroid bridge of the page shown
+ *   js <method> [args]                     call a method of the JsAndroid bridge of the page shown,
+ *                                          as its script would; prints the script the app gives back
+ * and lines that set the game's server before the app asks it:
+ *   server <method> [args]                 call that GameServer method with the words as its
+ *                                          arguments, e.g. server config realNamePageFlag 1,
+ *                                          server realName <sdkUserID> <name> <age>; the
+ *                                          server lines that open the file play before the app
+ *                                          starts (and asks the server for its config)
  * After each line the main looper, its clock and background tasks run until quiet. Every
  * UnitySendMessage, toast, dialog shown and activity started is printed. The app's own exit ends
  * the run. The game's server runs on this machine (stubserver.GameServer) for the whole run.
@@ -116,10 +123,18 @@ public class GameRunner {
 
 	@Test
 	public void run() throws Exception {
-		GameRunner game = start();
 		String file = System.getProperty("game");
 		List<String> lines = file == null ? new ArrayList<String>() : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8);
-		for (String line : lines) {
+		int first = 0;
+		for (; first < lines.size() && lines.get(first).trim().matches("(server\\s.*|#.*|)"); first++) {
+			if (lines.get(first).trim().startsWith("server")) {
+				String[] words = lines.get(first).trim().split("\\s+");
+				System.out.println("[game] > " + lines.get(first).trim());
+				new GameRunner().invoke(GameServer.class, server, words[1], Arrays.copyOfRange(words, 2, words.length));
+			}
+		}
+		GameRunner game = start();
+		for (String line : lines.subList(first, lines.size())) {
 			if (line.trim().isEmpty() || line.trim().startsWith("#")) {
 				continue;
 			}
@@ -171,6 +186,8 @@ public class GameRunner {
 				}
 			} else if (words[0].equals("js")) {
 				js(words[1], Arrays.copyOfRange(words, 2, words.length));
+			} else if (words[0].equals("server")) {
+				invoke(GameServer.class, server, words[1], Arrays.copyOfRange(words, 2, words.length));
 			} else {
 				call(words);
 			}
@@ -268,7 +285,7 @@ public class GameRunner {
 		if (request != null && request != asked) {
 			print("permissions asked: " + Arrays.toString(request.requestedPermissions) + " request " + request.requestCode);
 		}
-		asked = request;
+		asked = request == null ? asked : request;
 		List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
 		for (; logsSeen < logs.size(); logsSeen++) {
 			if (logs.get(logsSeen).tag.matches("(LY|DC|U8)SDK.*"))
@@ -376,11 +393,19 @@ public class GameRunner {
 			print("no page with JsAndroid is shown");
 			return;
 		}
+		Object given = shadowOf(web).getLastEvaluatedJavascriptCallback();
+		String url = shadowOf(web).getLastLoadedUrl();
 		Object result = invoke(bridge.getClass(), bridge, method, args);
 		if (result != null) {
 			print("returned: " + result);
 		}
-		print("page given: " + shadowOf(web).getLastLoadedUrl());
+		// the bridge hands the call to the page's handler on the main looper
+		shadowOf(Looper.getMainLooper()).idle();
+		if (shadowOf(web).getLastEvaluatedJavascriptCallback() != given) {
+			print("page given: " + shadowOf(web).getLastEvaluatedJavascript());
+		} else if (shadowOf(web).getLastLoadedUrl() != null && !shadowOf(web).getLastLoadedUrl().equals(url)) {
+			print("page given: " + shadowOf(web).getLastLoadedUrl());
+		}
 	}
 
 	private void call(String[] words) throws Exception {
