@@ -183,9 +183,9 @@ public class GameServer {
 		return this;
 	}
 
-	/** What the server knows of a channel user's real name and age. */
+	/** What the server knows of a user's real name and age: by channel user id, or by LY user id once logged in. */
 	public synchronized GameServer realName(String sdkUserID, String name, int age) {
-		User u = user(sdkUserID);
+		User u = users.values().stream().filter(x -> String.valueOf(x.userID).equals(sdkUserID)).findFirst().orElseGet(() -> user(sdkUserID));
 		u.realName = name;
 		u.age = age;
 		u.ageType = age < 8 ? 1 : age < 16 ? 2 : age < 18 ? 3 : 5;
@@ -516,10 +516,8 @@ public class GameServer {
 		if (u == null) {
 			return refuse(3, "用户未登录");
 		}
-		JSONObject data = new JSONObject().put("antiAddictInfo", u.antiAddictInfo());
-		if (u.ageType != 0) {
-			data.put("realNameInfo", u.realNameInfo());
-		}
+		// the query answers realNameType 0 for a user whose real name it does not know
+		JSONObject data = new JSONObject().put("antiAddictInfo", u.antiAddictInfo()).put("realNameInfo", u.realNameInfo());
 		note = "ageType=" + u.ageType;
 		return ok(data);
 	}
