@@ -15,6 +15,7 @@ public class RealNameActivity extends BaseActivity {
     public static void startRealNameActivity(Activity activity, boolean banBackKey) {
         Intent i = new Intent(activity, RealNameActivity.class);
         activity.startActivityForResult(i, 1264);
+        mType = 0;
         mBanBackKey = banBackKey;
     }
 

@@ -128,7 +128,6 @@ public class DurationStatistics {
 			rate = countdownTime/2;
 		}
 		Log.i("LYSDK","startStaticscicsTask by countdownTime = "+countdownTime);
-		// Cancelling first keeps two timers from running at once.
 		cancel();
 
 		if(countdownTime <= 0){
@@ -136,12 +135,16 @@ public class DurationStatistics {
 			return;
 		}
 		// CountDownTimer needs a Looper, so it is created inside onLooperPrepared, where the saved
-		// remainder is also loaded.
+		// remainder is also loaded. Cancelling there too keeps two quick starts from leaving two
+		// timers running at once.
 		new HandlerThread("countdownTime") {
 			@Override
 			protected void onLooperPrepared() {
-				DurationStatistics.this.getIsProtocol(LYSDK.getInstance().getApplication());
-				createNewTimer().start();
+				synchronized (DurationStatistics.this) {
+					cancel();
+					DurationStatistics.this.getIsProtocol(LYSDK.getInstance().getApplication());
+					createNewTimer().start();
+				}
 			}
 		}.start();
 	}
