@@ -172,7 +172,7 @@ public class GameRunner {
 
 	/** Plays one line; false once the app has ended. */
 	public boolean play(String line) {
-		print("> " + line);
+		print("> " + line + " (at " + SystemClock.uptimeMillis() + " ms)");
 		String[] words = line.split("\\s+");
 		String rest = line.substring(words[0].length()).trim();
 		try {
@@ -249,7 +249,7 @@ public class GameRunner {
 		if (exitStatus != null) {
 			if (!stack.isEmpty()) {
 				stack.clear();
-				print("app exit: System.exit(" + exitStatus + ")");
+				print("app exit: System.exit(" + exitStatus + ") at " + SystemClock.uptimeMillis() + " ms");
 			}
 			return;
 		}
@@ -503,8 +503,9 @@ public class GameRunner {
 	}
 
 	private static void images(View view, List<String> images) {
-		if (view.getBackground() != null && shadowOf(view.getBackground()).getCreatedFromResId() != -1) {
-			images.add(view.getResources().getResourceEntryName(shadowOf(view.getBackground()).getCreatedFromResId()));
+		int id = view.getBackground() == null ? -1 : shadowOf(view.getBackground()).getCreatedFromResId();
+		if (id != -1 && view.getResources().getResourcePackageName(id).equals(view.getContext().getPackageName())) {
+			images.add(view.getResources().getResourceEntryName(id));
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

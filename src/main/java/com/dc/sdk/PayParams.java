@@ -29,10 +29,6 @@ public class PayParams extends com.ly.sdk.PayParams {
 		this.cpOrderId = cpOrderId;
 	}
 
-	public String getSignType() {
-		return signType;
-	}
-
 	public void setSignType(String signType) {
 		this.signType = signType;
 	}

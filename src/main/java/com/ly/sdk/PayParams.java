@@ -142,10 +142,6 @@ public class PayParams {
 		this.price = price;
 	}
 
-	public int getBuyNum() {
-		return buyNum;
-	}
-
 	public void setBuyNum(int buyNum) {
 		this.buyNum = buyNum;
 	}
@@ -244,10 +240,6 @@ public class PayParams {
 
 	public void setExtAppData(String extAppData) {
 		this.extAppData = extAppData;
-	}
-
-	public String getPayCallUrl() {
-		return payCallUrl;
 	}
 
 	public void setPayCallUrl(String payCallUrl) {

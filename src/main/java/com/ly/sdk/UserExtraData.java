@@ -179,10 +179,6 @@ public class UserExtraData {
 		this.roleCreateTime = roleCreateTime;
 	}
 
-	public long getRoleLevelUpTime() {
-		return roleLevelUpTime;
-	}
-
 	public void setRoleLevelUpTime(long roleLevelUpTime) {
 		this.roleLevelUpTime = roleLevelUpTime;
 	}
