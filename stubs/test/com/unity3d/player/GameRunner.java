@@ -208,6 +208,13 @@ public class GameRunner {
 		return !exited();
 	}
 
+	/** Plays the line and gives the last message it brought to Unity, or null. */
+	public String send(String line) {
+		int before = UnityPlayer.messages.size();
+		play(line);
+		return UnityPlayer.messages.size() > before ? UnityPlayer.messages.get(UnityPlayer.messages.size() - 1) : null;
+	}
+
 	/** Runs the main looper and the background tasks until quiet, moving the clock up to clockMs. */
 	public void settle(long clockMs) {
 		long moved = 0;

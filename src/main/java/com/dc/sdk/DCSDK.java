@@ -10,24 +10,21 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
-import android.util.Xml;
 
 import com.dc.sdk.base.IDCSDKListener;
 import com.dc.sdk.verify.DCToken;
 import com.ly.sdk.SDKTools;
 import com.ly.sdk.base.IActivityCallback;
+import com.ly.sdk.base.PluginFactory;
 import com.ly.sdk.utils.LYHttpUtils;
 import com.ly.sdk.verify.MapsUtils;
 
-import java.io.InputStream;
-import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.xmlpull.v1.XmlPullParser;
 
 /**
  * The DC layer's client, shaped like LYSDK: it holds the DC params and plugin list, the game
@@ -64,7 +61,7 @@ public class DCSDK {
 	/**
 	 * plugin type -> class name, from assets/dc_plugin_config.xml
 	 */
-	private Map<Integer, String> plugins = new HashMap<Integer, String>();
+	private PluginFactory pluginFactory = new PluginFactory(PLUGIN_CONFIG);
 
 	private DCUserAdapter userPlugin;
 
@@ -92,7 +89,7 @@ public class DCSDK {
 	public void onAppAttachBaseContext(Application application, Context context) {
 		this.application = application;
 		developInfo = new SDKParams(SDKTools.getAssetPropConfig(context, DEVELOPER_CONFIG));
-		loadPluginInfo(context);
+		pluginFactory.loadPluginInfo(context);
 	}
 
 	public void onAppCreate(Application application) {
@@ -122,9 +119,9 @@ public class DCSDK {
 		context = activity;
 		int before = activityCallbacks.size();
 
-		Object user = newPlugin(PLUGIN_TYPE_USER);
+		Object user = pluginFactory.initPlugin(PLUGIN_TYPE_USER);
 		userPlugin = user instanceof DCUserAdapter ? (DCUserAdapter) user : null;
-		Object pay = newPlugin(PLUGIN_TYPE_PAY);
+		Object pay = pluginFactory.initPlugin(PLUGIN_TYPE_PAY);
 		payPlugin = pay instanceof IDCPay ? (IDCPay) pay : null;
 
 		List<IActivityCallback> added = new ArrayList<IActivityCallback>(
@@ -285,56 +282,6 @@ public class DCSDK {
 	public void onStop() {
 		for (IActivityCallback callback : activityCallbacks) {
 			callback.onStop();
-		}
-	}
-
-	/**
-	 * Reads &lt;plugins&gt;&lt;plugin type="1" name="..."/&gt;...&lt;/plugins&gt;. A missing or
-	 * broken file leaves the list empty, so no plugin is made.
-	 */
-	private void loadPluginInfo(Context context) {
-		plugins.clear();
-		try {
-			InputStream in = context.getAssets().open(PLUGIN_CONFIG);
-			try {
-				XmlPullParser parser = Xml.newPullParser();
-				parser.setInput(in, "UTF-8");
-				for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-					if (event == XmlPullParser.START_TAG && "plugin".equals(parser.getName())) {
-						String type = parser.getAttributeValue(null, "type");
-						String name = parser.getAttributeValue(null, "name");
-						plugins.put(Integer.parseInt(type), name);
-						Log.d("DCSDK", "plugin " + type + ": " + name);
-					}
-				}
-			} finally {
-				in.close();
-			}
-		} catch (Exception e) {
-			Log.e("DCSDK", "load " + PLUGIN_CONFIG + " failed", e);
-		}
-	}
-
-	/**
-	 * Makes the plugin listed for the type, through its (Activity) constructor if it has one,
-	 * else its no-argument one. Returns null when none is listed or it cannot be made.
-	 */
-	private Object newPlugin(int type) {
-		String name = plugins.get(type);
-		if (name == null) {
-			return null;
-		}
-		try {
-			Class<?> clazz = Class.forName(name);
-			try {
-				Constructor<?> constructor = clazz.getDeclaredConstructor(Activity.class);
-				return constructor.newInstance(context);
-			} catch (NoSuchMethodException e) {
-				return clazz.newInstance();
-			}
-		} catch (Exception e) {
-			Log.e("DCSDK", "make plugin " + name + " failed", e);
-			return null;
 		}
 	}
 

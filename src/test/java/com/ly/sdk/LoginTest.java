@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import cn.uc.gamesdk.UCGameSdk;
 import com.unity3d.player.GameRunner;
-import com.unity3d.player.UnityPlayer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,39 +24,32 @@ public class LoginTest {
 		GameRunner.serve();
 	}
 
-	/** Plays the line and gives the last message it brought to Unity, or null. */
-	private String play(String line) {
-		int before = UnityPlayer.messages.size();
-		game.play(line);
-		return UnityPlayer.messages.size() > before ? UnityPlayer.messages.get(UnityPlayer.messages.size() - 1) : null;
-	}
-
 	@Test
 	public void loginGivesTheServersUserAndEveryRefusalReZero() {
 		game = GameRunner.start();
 		for (String line : new String[] { "click ly_protocol_ok", "doInit GameRoot", "grant" }) {
 			game.play(line);
 		}
-		String ok = play("doLogin");
+		String ok = game.send("doLogin");
 		GameServer.User user = GameRunner.server.users().values().iterator().next();
 		assertTrue(ok, ok.startsWith("GameRoot LoginCallback {\"re\":1,\"uid\":\"" + user.userID + "\",\"token\":\"" + user.token
 				+ "\",\"deviceId\":\"a1b2c3d4e5f60718\",\"packageName\":\"com.velrara.bmt\""));
 
 		UCGameSdk.defaultSdk().setLoginResult(false);
-		assertEquals(FAILED, play("doLogin"));
+		assertEquals(FAILED, game.send("doLogin"));
 		UCGameSdk.defaultSdk().setLoginResult(true);
 
 		GameRunner.server.nextAuth(2, "refused");
-		assertEquals(FAILED, play("doLogin"));
+		assertEquals(FAILED, game.send("doLogin"));
 
 		// auth state 26: the server's text in a dialog, the result only after its button
 		GameRunner.server.nextAuth(26, "账号存在风险");
-		assertEquals(null, play("doLogin"));
+		assertEquals(null, game.send("doLogin"));
 		assertTrue(game.out.contains("dialog: AlertDialog [提示, 账号存在风险, 确定]"));
-		assertEquals(FAILED, play("press 确定"));
+		assertEquals(FAILED, game.send("press 确定"));
 
 		GameRunner.server.nextAntiAddict(1, "账号受限，无法登录");
-		assertEquals(FAILED, play("doLogin"));
+		assertEquals(FAILED, game.send("doLogin"));
 		assertTrue(game.out.contains("toast: 账号受限，无法登录"));
 	}
 }

@@ -37,16 +37,25 @@ public class PluginFactory {
     private static PluginFactory instance;
 
     /**
+     * 本工厂读取的插件列表文件
+     */
+    private final String pluginConfigFile;
+
+    /**
      * 插件类型 -> 插件类名
      */
     private Map<Integer, String> supportedPlugins = new HashMap<Integer, String>();
 
-    private PluginFactory() {
+    /**
+     * @param pluginConfigFile assets下的插件列表文件（其他SDK层也用同一格式）
+     */
+    public PluginFactory(String pluginConfigFile) {
+        this.pluginConfigFile = pluginConfigFile;
     }
 
     public static PluginFactory getInstance() {
         if (instance == null) {
-            instance = new PluginFactory();
+            instance = new PluginFactory(PLUGIN_CONFIG_FILE);
         }
         return instance;
     }
@@ -58,7 +67,7 @@ public class PluginFactory {
         supportedPlugins.clear();
         InputStream in = null;
         try {
-            in = context.getAssets().open(PLUGIN_CONFIG_FILE);
+            in = context.getAssets().open(pluginConfigFile);
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(in, "UTF-8");
             int eventType = parser.getEventType();
@@ -72,7 +81,7 @@ public class PluginFactory {
                 eventType = parser.next();
             }
         } catch (Exception e) {
-            Log.e("LYSDK", "load plugin config failed: " + PLUGIN_CONFIG_FILE, e);
+            Log.e("LYSDK", "load plugin config failed: " + pluginConfigFile, e);
         } finally {
             if (in != null) {
                 try {
@@ -116,7 +125,7 @@ public class PluginFactory {
     public Object initPlugin(int type) {
         String name = supportedPlugins.get(type);
         if (name == null) {
-            Log.d("LYSDK", "no plugin of type " + type + " in " + PLUGIN_CONFIG_FILE);
+            Log.d("LYSDK", "no plugin of type " + type + " in " + pluginConfigFile);
             return null;
         }
         try {

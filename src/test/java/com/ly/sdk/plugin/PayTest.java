@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import cn.uc.gamesdk.UCGameSdk;
 import com.ly.sdk.point.Point;
 import com.unity3d.player.GameRunner;
-import com.unity3d.player.UnityPlayer;
 
 import java.util.List;
 import java.util.Map;
@@ -33,13 +32,6 @@ public class PayTest {
 		GameRunner.serve();
 	}
 
-	/** Plays the line and gives the last message it brought to Unity, or null. */
-	private String play(String line) {
-		int before = UnityPlayer.messages.size();
-		game.play(line);
-		return UnityPlayer.messages.size() > before ? UnityPlayer.messages.get(UnityPlayer.messages.size() - 1) : null;
-	}
-
 	private static <T> T last(List<T> list) {
 		return list.get(list.size() - 1);
 	}
@@ -52,16 +44,16 @@ public class PayTest {
 			game.play(line);
 		}
 		// no logged-in user: the LY server refuses the order
-		assertEquals(FAILED, play(PAY));
+		assertEquals(FAILED, game.send(PAY));
 		assertTrue(last(server.requests()).startsWith("[server] /pay/v2/getOrderID userID=0 productID=p1 money=600 -> state 3"));
 
 		game.play("doLogin");
 		game.play("doCommit 3 100 1700000000000 r1 Hero 10 1 S1");
-		assertEquals(FAILED, play(PAY));
+		assertEquals(FAILED, game.send(PAY));
 		assertTrue(game.out.contains("dialog: Dialog [正在启动支付，请稍后...]"));
 
 		UCGameSdk.defaultSdk().setPayResult(true);
-		assertEquals("GameRoot PayCallback {\"re\":1}", play(PAY));
+		assertEquals("GameRoot PayCallback {\"re\":1}", game.send(PAY));
 		Map<String, String> order = last(server.orders());
 		assertEquals("10001 p1 600", order.get("userID") + " " + order.get("productID") + " " + order.get("money"));
 		// the DC order: the LY order id, the price, the product and the role of the last type-3 doCommit
@@ -73,17 +65,17 @@ public class PayTest {
 
 		// charges limited: no real name gives 201, a minor 202, each with its dialog and the server's text
 		server.config("chargeLimitFlag", 1).payTips("请先实名", "未成年人限制充值");
-		assertEquals(null, play(PAY));
+		assertEquals(null, game.send(PAY));
 		assertTrue(game.out.contains("dialog: PayTipRealNameDialog [请先实名, 返回游戏, 去实名认证]"));
 		game.play("press 去实名认证");
 		assertTrue(game.out.contains("activity finished: RealNameActivity result 1266"));
-		play(PAY);
-		assertEquals(FAILED, play("press 返回游戏"));
+		game.send(PAY);
+		assertEquals(FAILED, game.send("press 返回游戏"));
 
 		server.realName(server.users().keySet().iterator().next(), "张三", 15);
-		assertEquals(null, play(PAY));
+		assertEquals(null, game.send(PAY));
 		assertTrue(game.out.contains("dialog: PayTipDialog [未成年人限制充值, 返回游戏]"));
-		assertEquals(FAILED, play("press 返回游戏"));
+		assertEquals(FAILED, game.send("press 返回游戏"));
 
 		Set<String> actions = null;
 		for (int i = 0; i < 50 && !(actions = server.points().stream().map(p -> p.optJSONObject("data").optString("action"))
