@@ -4,11 +4,14 @@
  * game's calls read from the file named by -Dgame=FILE, one a line:
  *   doInit GameRoot                        MainActivity's method of that name (private ones too),
  *                                          the words being its arguments, as Unity calls it
- *   com.gardatra.foxpower.MiddleCS.GetBrand a static method by its full name (an Activity
- *                                          parameter gets the current activity)
+ *   com.gardatra.foxpower.MiddleCS.GetBrand a static method by its full name, or a method of the
+ *                                          class's getInstance() (an Activity parameter gets the
+ *                                          current activity, a String[] one word split at commas,
+ *                                          an interface a listener that prints each call on it)
  * and lines that stand for the player's hand:
  *   grant | deny                           answer the permissions asked
- *   press <text>                           press the shown dialog's button with that text
+ *   press <text>                           press the shown dialog's (else the activity's) button
+ *                                          with that text
  *   click <id name>                        click a view by its id name
  *   wait <ms>                              let the clock run that long
  *   js <method> [args]                     call a method of the JsAndroid bridge of the page shown,
@@ -48,6 +51,7 @@ import com.velrara.bmt.SplashActivity;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -370,7 +374,12 @@ public class GameRunner {
 				}
 			}
 		}
-		print("no shown button says " + text);
+		View view = find(current().getWindow().getDecorView(), text);
+		if (view == null) {
+			print("no shown button says " + text);
+			return;
+		}
+		view.performClick();
 	}
 
 	private void click(String idName) {
@@ -425,7 +434,15 @@ public class GameRunner {
 		Object result;
 		int dot = name.lastIndexOf('.');
 		if (dot > 0) {
-			result = invoke(Class.forName(name.substring(0, dot)), null, name.substring(dot + 1), args);
+			Class<?> cls = Class.forName(name.substring(0, dot));
+			Object target = null;
+			for (Method method : cls.getDeclaredMethods()) {
+				if (method.getName().equals(name.substring(dot + 1)) && !Modifier.isStatic(method.getModifiers())) {
+					// as the game's CallStatic("getInstance").Call(...)
+					target = cls.getMethod("getInstance").invoke(null);
+				}
+			}
+			result = invoke(cls, target, name.substring(dot + 1), args);
 		} else {
 			result = invoke(MainActivity.class, mainActivity(), name, args);
 		}
@@ -449,7 +466,7 @@ public class GameRunner {
 				Class<?>[] types = method.getParameterTypes();
 				int words_needed = 0;
 				for (Class<?> type : types) {
-					words_needed += Activity.class.isAssignableFrom(type) ? 0 : 1;
+					words_needed += Activity.class.isAssignableFrom(type) || type.isInterface() ? 0 : 1;
 				}
 				if (!method.getName().equals(name) || words_needed != words.length
 						|| (target == null) != Modifier.isStatic(method.getModifiers())) {
@@ -460,6 +477,10 @@ public class GameRunner {
 					Class<?> type = types[i];
 					if (Activity.class.isAssignableFrom(type)) {
 						args[i] = current();
+					} else if (type.isInterface()) {
+						args[i] = listener(type);
+					} else if (type == String[].class) {
+						args[i] = words[w++].split(",");
 					} else if (type == int.class) {
 						args[i] = Integer.parseInt(words[w++]);
 					} else if (type == long.class) {
@@ -475,6 +496,22 @@ public class GameRunner {
 			}
 		}
 		throw new NoSuchMethodException(cls.getName() + "." + name + " with " + words.length + " arguments");
+	}
+
+	/** Stands for the game's listener: prints each call the app makes on it. */
+	private Object listener(Class<?> type) {
+		return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (proxy, method, args) -> {
+			if (method.getDeclaringClass() == Object.class) {
+				return method.getName().equals("equals") ? proxy == args[0]
+						: method.getName().equals("hashCode") ? System.identityHashCode(proxy) : "listener " + type.getSimpleName();
+			}
+			StringBuilder line = new StringBuilder("callback " + method.getName());
+			for (Object arg : args == null ? new Object[0] : args) {
+				line.append(' ').append(arg);
+			}
+			print(line.toString());
+			return null;
+		});
 	}
 
 	private static View find(View view, String text) {
