@@ -12,6 +12,9 @@ import android.widget.ImageView;
  */
 public class SplashActivity extends Activity {
 
+	/** Runs the splash steps; what it still holds is dropped when the splash is destroyed. */
+	private Handler handler;
+
 	/**
 	 * 显示第一个闪屏
 	 */
@@ -29,7 +32,7 @@ public class SplashActivity extends Activity {
 		System.out.println("===============onCreate2====================onCreate-------->onCreate");
 		// Created on the UI thread, so the delayed Runnable runs there too, where setContentView
 		// is allowed.
-		Handler handler = new Handler();
+		handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			public void run() {
 				// 停留三秒
@@ -50,7 +53,7 @@ public class SplashActivity extends Activity {
 		ImageView imageView = (ImageView) this.findViewById(R.id.imageView2);
 		imageView.setBackgroundResource(R.drawable.rocket_thrust2);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		Handler handler = new Handler();
+		handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			public void run() {
 
@@ -64,5 +67,11 @@ public class SplashActivity extends Activity {
 				SplashActivity.this.finish();
 			}
 		}, 3000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

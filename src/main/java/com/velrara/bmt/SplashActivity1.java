@@ -11,6 +11,9 @@ import android.widget.ImageView;
  * ms.
  */
 public class SplashActivity1 extends Activity {
+	/** Opens MainActivity after the delay, unless the splash is destroyed first. */
+	private Handler handler;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -23,7 +26,7 @@ public class SplashActivity1 extends Activity {
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
 		System.out.println("===============onCreate2====================onCreate-------->onCreate");
-		Handler handler = new Handler();
+		handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			public void run() {
 
@@ -36,5 +39,11 @@ public class SplashActivity1 extends Activity {
 				SplashActivity1.this.finish();
 			}
 		}, 3000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

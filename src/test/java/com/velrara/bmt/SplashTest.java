@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -48,6 +49,18 @@ public class SplashTest {
 	public void eachSplashStaysThreeSeconds() {
 		showsForThreeSecondsEach(SplashActivity.class, "rocket_thrust1", "rocket_thrust2");
 		showsForThreeSecondsEach(SplashActivity1.class, "rocket_thrust2");
+	}
+
+	/** Back or a rotation within the delay destroys the splash: it opens nothing afterwards. */
+	@Test
+	public void aSplashDestroyedEarlyOpensNothing() {
+		for (Class<? extends Activity> splash : Arrays.asList(SplashActivity.class, SplashActivity1.class)) {
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(splash).create().start().resume();
+			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
+			controller.pause().stop().destroy();
+			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(7000));
+			assertNull(shadowOf(controller.get()).peekNextStartedActivity());
+		}
 	}
 
 	private static void showsForThreeSecondsEach(Class<? extends Activity> splash, String... images) {
