@@ -218,9 +218,9 @@ public class LYSDK {
 				@Override
 				public void onRealNameFail(int from) {
 					Log.i("LYSDK", "onRealNameFail from = " + from);
-					// getUToken() returns the token that onAuthResult stored before this lookup
-					// began.
-					if (from == 0 && LYSDK.getInstance().getUToken().getAntiAddictType() == 0) {
+					// Reads the token being authenticated: a logout during the lookup clears the one
+					// getUToken() returns.
+					if (from == 0 && token.getAntiAddictType() == 0) {
 						//只有从SDK拿取的数据才能输出值
 						Log.i("LYSDK", "onRealNameFail AntiAddictType  = " + token.getAntiAddictType());
 						for (ILYSDKListener listener : listeners) {
@@ -245,9 +245,6 @@ public class LYSDK {
 			}
 			//第一种获取
 			callbackLoginState(token);
-
-			//开始计时
-			DurationStatistics.getInstance().startStaticscicsTask();
 		}
 	}
 

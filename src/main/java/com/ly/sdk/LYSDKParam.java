@@ -12,6 +12,7 @@ import com.ly.sdk.verify.LYProxy;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -112,7 +113,7 @@ public class LYSDKParam {
 					} else {
 						Log.d("LYSDK", "get initparam failed. the state is " + state);
 					}
-				} catch (Exception e) {
+				} catch (JSONException e) {
 				}
 			}
 			// Reached for an empty result, a state other than 1, or a parse error.

@@ -72,8 +72,9 @@ public class SDKParams {
 	 * 
 	 * @param key
 	 *            配置参数的key
+	 * @return 如果没有配置值，则返回null
 	 */
-	public int getInt(String key) {
+	public Integer getInt(String key) {
 		String value = getString(key);
 		return value == null ? null : Integer.parseInt(value);
 	}

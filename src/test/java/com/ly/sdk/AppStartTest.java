@@ -42,7 +42,7 @@ public class AppStartTest {
 		assertTrue(sdk.getIsProtocol());
 		assertEquals("com.soldetix.supersdk.CGamexProxyApplication", sdk.getMetaData().getString("LY_APPLICATION_PROXY_NAME"));
 		assertSame(RuntimeEnvironment.getApplication(), DCSDK.getInstance().getApplication());
-		assertEquals(881024, DCSDK.getInstance().getSDKParams().getInt("JiuYou_gameId"));
+		assertEquals(881024, (int) DCSDK.getInstance().getSDKParams().getInt("JiuYou_gameId"));
 		assertTrue(pointSent("EV-Activation"));
 	}
 

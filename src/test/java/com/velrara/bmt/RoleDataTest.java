@@ -7,6 +7,8 @@ import cn.gundam.sdk.shell.param.SDKParams;
 import cn.uc.gamesdk.UCGameSdk;
 import com.unity3d.player.GameRunner;
 
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.*;
 
 import org.json.JSONObject;
@@ -28,6 +30,10 @@ public class RoleDataTest {
 
 	@Test
 	public void roleDataReachesTheChannelPayAndTheStatsServer() throws Exception {
+		// the device's clock at half past midnight
+		ZonedDateTime utc = ZonedDateTime.now(ZoneOffset.UTC);
+		int shift = 30 - (utc.getHour() * 60 + utc.getMinute());
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", shift < 0 ? "-" : "+", Math.abs(shift) / 60, Math.abs(shift) % 60)));
 		GameRunner game = GameRunner.start();
 		for (String line : new String[] { "click ly_protocol_ok", "doInit GameRoot", "grant", "doLogin",
 				"doCommit 3 100 1700000000000 r1 Hero 10 1 S1" }) {
@@ -75,5 +81,6 @@ public class RoleDataTest {
 		assertEquals("1", roleLogin.getString("dataType"));
 		JSONObject pub = roleLogin.getJSONObject("publicParam");
 		assertEquals("com.velrara.bmt 3127", pub.getString("appId") + " " + pub.getString("channelId"));
+		assertTrue(pub.getString("operateTime"), pub.getString("operateTime").contains(" 00:"));
 	}
 }

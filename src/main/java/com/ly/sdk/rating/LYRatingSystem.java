@@ -104,8 +104,8 @@ public class LYRatingSystem {
 	}
 	/**
 	 * Every outcome goes to onRealNameDone tagged FROM_CHANNEL_REALNAME_REPORT. Empty content,
-	 * state other than 1 and malformed JSON all deliver LRealNameInfo(false, -1); onRealNameFail
-	 * is never called here.
+	 * state other than 1, malformed JSON and a state 1 without data or realNameInfo all deliver
+	 * LRealNameInfo(false, -1); onRealNameFail is never called here.
 	 */
 	private void parserealNameReport(String content){
 		Log.i("LYSDK", "parserealNameReport content = "+content);
@@ -116,9 +116,9 @@ public class LYRatingSystem {
 				JSONObject jsonObject = new JSONObject(content);
 				int state = jsonObject.optInt("state");
 				if (state == 1) {
-					JSONObject objectData = jsonObject.optJSONObject("data");
+					JSONObject objectData = jsonObject.getJSONObject("data");
 					JSONObject objectRealNameInfo = objectData
-							.optJSONObject("realNameInfo");
+							.getJSONObject("realNameInfo");
 					LRealNameInfo realNameInfo = null;
 					JSONObject objectAntiAddictInfo = objectData
 							.optJSONObject("antiAddictInfo");
@@ -147,8 +147,8 @@ public class LYRatingSystem {
 		}
 	}
 	/**
-	 * Empty content reports a failure. State other than 1, or malformed JSON, produces no listener
-	 * callback at all.
+	 * Empty content, a state other than 1, a state 1 without data and malformed JSON all report a
+	 * failure.
 	 */
 	private void parseRealNameInfo(String content) {
 		Log.i("LYSDK", "parseRealNameInfo content = "+content);
@@ -159,7 +159,7 @@ public class LYRatingSystem {
 				JSONObject jsonObject = new JSONObject(content);
 				int state = jsonObject.optInt("state");
 				if (state == 1) {
-					JSONObject objectData = jsonObject.optJSONObject("data");
+					JSONObject objectData = jsonObject.getJSONObject("data");
 					JSONObject objectRealNameInfo = objectData
 							.optJSONObject("realNameInfo");
 					LRealNameInfo realNameInfo = null;
@@ -182,10 +182,12 @@ public class LYRatingSystem {
 					} else {
 						callBackFail(realNameCallBackType());
 					}
+				} else {
+					callBackFail(realNameCallBackType());
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-
+				callBackFail(realNameCallBackType());
 			}
 		}
 	}
@@ -481,7 +483,7 @@ public class LYRatingSystem {
 							// unverified LRealNameInfo(false, -1).
 							callBackSuccess(new LRealNameInfo(false, -1), FROM_NORMAL);
 							Point.doCLICK(LYSDK.getInstance().getApplication(),
-									new ClickData("EV-EV-ClickRNTP03"));
+									new ClickData("EV-ClickRNTP03"));
 						}
 					}
 				});

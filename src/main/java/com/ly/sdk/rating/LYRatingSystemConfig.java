@@ -268,14 +268,15 @@ public class LYRatingSystemConfig {
 
 	private void parseConfig(String data) {
 		Log.i("LYSDK", "parseConfig = " + data);
-		// A null or empty response leaves every field unchanged, and so does a state other than 1.
+		// A null or empty response leaves every field unchanged, and so does a state other than 1
+		// or a state 1 without the config's object.
 		if (!TextUtils.isEmpty(data)) {
 			try {
 				JSONObject obj = new JSONObject(data);
 				int state = obj.optInt("state");
 				if (state == 1) {
-					JSONObject dataObj = obj.optJSONObject("data");
-					JSONObject config = dataObj.optJSONObject("antiAddictParam");
+					JSONObject dataObj = obj.getJSONObject("data");
+					JSONObject config = dataObj.getJSONObject("antiAddictParam");
 
 					// A missing key becomes 0 or "". For example, touristPlaySeconds 0 makes every
 					// tourist check log out at once, because any duration is at least 0.

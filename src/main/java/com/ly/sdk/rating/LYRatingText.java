@@ -68,15 +68,15 @@ public class LYRatingText {
 	
 	private void parseConfig(String data){
 		Log.i("LYSDK", "getAntiAddictTipsText = " + data);
-		// An empty response or a state other than 1 keeps the previous texts. A missing key
-		// becomes "" through optString.
+		// An empty response, a state other than 1 or a state 1 without the texts' object keeps the
+		// previous texts. A missing key becomes "" through optString.
 		if(!TextUtils.isEmpty(data)){
 			try {
 				JSONObject obj = new JSONObject(data);
 				int state = obj.optInt("state");
 				if(state == 1){
-					JSONObject dataObj = obj.optJSONObject("data");
-					JSONObject config = dataObj.optJSONObject("antiAddictTipsTextParam");
+					JSONObject dataObj = obj.getJSONObject("data");
+					JSONObject config = dataObj.getJSONObject("antiAddictTipsTextParam");
 					
 					touristLoginTip = config.optString("touristLoginTip");
 					touristPreAddictActiveTip = config.optString("touristPreAddictActiveTip");

@@ -36,7 +36,7 @@ class RatingWarnCallback implements WarnDialog.WarnCallBackInterface{
 			if(type == 4){
 				Log.i("LYSDK", "close tip  go on game");
 				DurationStatistics.getInstance().startStaticscicsTask();
-				Point.doCLICK(LYSDK.getInstance().getApplication(), new ClickData("EV-EV-ClickRNTP03"));
+				Point.doCLICK(LYSDK.getInstance().getApplication(), new ClickData("EV-ClickRNTP03"));
 			} else {
 				//防沉迷限制不让关窗口
 				LYSDK.getInstance().onLogout();

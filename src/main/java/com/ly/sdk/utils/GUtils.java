@@ -91,8 +91,9 @@ public class GUtils {
         Log.i("__MY_LOG__","brand:"+brandStr);
                 //读取执行命令后的数据流    
                 InputStream in = null;  
+                java.lang.Process proc = null;
                 try {  
-                    java.lang.Process proc = Runtime.getRuntime().exec("getprop all");  
+                    proc = Runtime.getRuntime().exec(new String[] {"getprop"});  
                     in = proc.getInputStream();  
                     //将数据流转换成缓冲数据流    
                     BufferedReader reader = new BufferedReader(new InputStreamReader(in)); 
@@ -108,7 +109,11 @@ public class GUtils {
                                 }  
                 } catch(Exception e) {  
                         e.printStackTrace();   
-                }  
+                } finally {
+                    if (proc != null) {
+                        proc.destroy();
+                    }
+                }
                 try {
                 File file = new File("/data/data/com.microvirt.installer");
                 if(file.exists()){

@@ -97,7 +97,7 @@ public class SE {
     	}
     }
     
-    public byte[] decrypt(byte[] buf, int offset, int byteCount) {
+    public synchronized byte[] decrypt(byte[] buf, int offset, int byteCount) {
     	if (buf == null || byteCount <= 0) {
     		return null;
     	}
@@ -110,7 +110,7 @@ public class SE {
     	return result;
     }
     
-    public byte[] encrypt(byte[] buf) {
+    public synchronized byte[] encrypt(byte[] buf) {
     	if (buf == null || buf.length <= 0) {
     		return null;
     	}

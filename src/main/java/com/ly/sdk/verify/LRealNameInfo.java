@@ -132,7 +132,10 @@ public class LRealNameInfo {
             JSONObject json = new JSONObject(jsStr);
             int realNameType = json.optInt("realNameType", AGE_TYPE_UN_REALNAME);
             int age = json.optInt("age", 0);
-			info = new LRealNameInfo(true, "", realNameType, age);
+            // An unverified or missing type keeps LRealNameInfo(false, -1).
+            if (realNameType != AGE_TYPE_UN_REALNAME) {
+                info = new LRealNameInfo(true, "", realNameType, age);
+            }
             Log.i(logTag, "parseRealNameInfo = " + info.toString());
         } catch (JSONException e) {
             e.printStackTrace();

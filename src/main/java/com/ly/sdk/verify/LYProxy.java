@@ -141,7 +141,7 @@ public class LYProxy {
 			tmp.put("productName", cparams.getProductName()); // 商品名称
 			tmp.put("productDesc", cparams.getProductDesc()); // 商品描述
 			tmp.put("money", "" + cparams.getPrice()); // 商品金额
-			tmp.put("roleID", "" + cparams.getRoleId()); // 角色ID
+			tmp.put("roleID", cparams.getRoleId() == null ? "" : cparams.getRoleId()); // 角色ID
 			tmp.put("roleName", cparams.getRoleName()); // 角色名称
 			tmp.put("roleLevel", new StringBuilder(String.valueOf(cparams.getRoleLevel())).append("").toString());// 角色等级
 			tmp.put("serverID", cparams.getServerId()); // 服务器ID

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import cn.uc.gamesdk.UCGameSdk;
+import com.ly.sdk.PayParams;
+import com.ly.sdk.platform.LYPlatform;
 import com.ly.sdk.point.Point;
 import com.unity3d.player.GameRunner;
 
@@ -62,6 +64,14 @@ public class PayTest {
 				+ dcOrder.get("productId") + " " + dcOrder.get("roleId"));
 		JSONObject payEvent = Point.getLastPayEvent().buildJson();
 		assertEquals("EV-Zf " + order.get("orderID") + " 600.0", payEvent.get("action") + " " + payEvent.get("ZfId") + " " + payEvent.get("ZfMn"));
+
+		// an order with no role id: sent as the empty id it is signed with
+		PayParams noRole = new PayParams();
+		noRole.setPrice(600);
+		noRole.setProductId("p2");
+		LYPlatform.getInstance().pay(game.current(), noRole);
+		game.settle(5000);
+		assertEquals("p2", last(server.orders()).get("productID"));
 
 		// charges limited: no real name gives 201, a minor 202, each with its dialog and the server's text
 		server.config("chargeLimitFlag", 1).payTips("请先实名", "未成年人限制充值");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import com.ly.sdk.IUser;
 import com.ly.sdk.LYSDK;
 import com.ly.sdk.plugin.LYUser;
+import com.ly.sdk.rating.timer.DurationStatistics;
 import com.ly.sdk.verify.LRealNameInfo;
 import com.unity3d.player.GameRunner;
 
@@ -49,6 +50,13 @@ public class LimitTypeTest {
 		has(seen, "GameRoot LoginCallback {\"re\":1", "/action/onlineTime/report resId=10001 intervalTs=10 -> code 200 curDayDuration=10");
 		lacks(seen, "WarnDialog");
 		lacks(seen, "/realName/");
+
+		// a stop right after a start, before the start's thread has made its timer: no timer runs
+		synchronized (DurationStatistics.getInstance()) {
+			DurationStatistics.getInstance().startStaticscicsTask();
+			DurationStatistics.getInstance().stopStaticscicsTask();
+		}
+		lacks(play(game, "wait 11000"), "/action/onlineTime/report");
 
 		// type 2: the channel's real name goes to the server, which keeps it
 		limitType = 2;

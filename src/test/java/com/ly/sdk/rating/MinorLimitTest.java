@@ -35,10 +35,18 @@ public class MinorLimitTest {
 		has(play(game, "press 退出游戏"), "GameRoot LogoutCallback {\"re\":1}");
 
 		// logged in again, the day's time reaches juvenilesPlaySeconds, checked before the clock
-		has(play(game, "doLogin"), "GameRoot LoginCallback {\"re\":1");
+		seen = play(game, "doLogin");
+		has(seen, "GameRoot LoginCallback {\"re\":1");
+		assertEquals(1, seen.split("startStaticscicsTask by").length - 1);
 		has(play(game, "wait 11000"), warnDialog("时长限制", "退出游戏"), "/realName/timeReport userId=10001 curDayDuration=20");
 		// one timer ran each time: every interval reported once
 		assertEquals(20, GameRunner.server.users().get("uc100001").totalDuration);
 		has(play(game, "press 退出游戏"), "GameRoot LogoutCallback {\"re\":1}");
+
+		// a limited account: no play-time timer
+		GameRunner.server.nextAntiAddict(1, "账号受限");
+		seen = play(game, "doLogin");
+		has(seen, "GameRoot LoginCallback {\"re\":0");
+		lacks(seen, "startStaticscicsTask");
 	}
 }

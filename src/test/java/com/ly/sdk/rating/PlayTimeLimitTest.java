@@ -25,7 +25,7 @@ public class PlayTimeLimitTest {
 
 		// not forced: declining goes on with LRealNameInfo(false, -1) and the timer starts
 		has(play(game, "doLogin"), warnDialog(text(game, "ly_warn_content"), "暂不认证", "去实名认证"));
-		has(play(game, "press 暂不认证"), "GameRoot LoginCallback {\"re\":1,\"uid\":\"10001\"");
+		has(play(game, "press 暂不认证"), "GameRoot LoginCallback {\"re\":1,\"uid\":\"10001\"", "action=EV-ClickRNTP03 ");
 
 		// the tip at 20 s, with the server's text
 		String seen = play(game, "wait 21000");
@@ -34,12 +34,17 @@ public class PlayTimeLimitTest {
 
 		// closing it resumes the timer, and it comes once
 		seen = play(game, "press 继续游戏", "wait 10000");
-		has(seen, "curDayDuration=30");
+		has(seen, "curDayDuration=30", "action=EV-ClickRNTP03 ");
 		lacks(seen, "dialog:");
 
 		// the limit at 40 s: the server's empty text gives way to the string resource
 		has(play(game, "wait 10000"), "/realName/timeReport userId=10001 curDayDuration=40",
 				warnDialog(text(game, "ly_warn_exit_game_realname_page"), "退出游戏", "去实名认证"));
 		has(play(game, "press 退出游戏"), "GameRoot LogoutCallback {\"re\":1}");
+
+		// logged in again, the page is closed after the server lost the session: the failed query lets the login go on
+		has(play(game, "doLogin"), "暂不认证");
+		GameRunner.server.users().values().iterator().next().token = null;
+		has(play(game, "press 去实名认证"), "/realName/realNameInfo userId=10001 -> state 3", "GameRoot LoginCallback {\"re\":1");
 	}
 }

@@ -45,6 +45,8 @@ public class RealNamePageTest {
 		has(play(game, "press 去实名认证"), "activity started: RealNameActivity");
 		WebView page = game.current().findViewById(game.current().getResources().getIdentifier("ly_bbs_webview", "id", game.current().getPackageName()));
 		assertEquals(PAGE, shadowOf(page).getLastLoadedUrl());
+		// a link to another site opens in the browser, away from the bridge; the page's own site loads in the view
+		followsOnlyItsOwnSite(game, page);
 		has(play(game, "js callRealNameEnvironment"), SETUP);
 		has(play(game, "js callRealNameBack 1"), "activity finished: RealNameActivity result 1265",
 				"/realName/realNameInfo userId=10001", "GameRoot LoginCallback {\"re\":1,\"uid\":\"10001\"");
@@ -80,7 +82,16 @@ public class RealNamePageTest {
 		dialog.show();
 		has(play(game, "js callRealNameEnvironment"), SETUP);
 		assertEquals(PAGE, shadowOf((WebView) dialog.findViewById(page.getId())).getLastLoadedUrl());
+		followsOnlyItsOwnSite(game, (WebView) dialog.findViewById(page.getId()));
 		play(game, "js callRealNameBack 1");
 		assertFalse(dialog.isShowing());
+	}
+
+	private static void followsOnlyItsOwnSite(GameRunner game, WebView page) {
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://elsewhere.example/x");
+		assertEquals(PAGE, shadowOf(page).getLastLoadedUrl());
+		assertEquals("https://elsewhere.example/x", shadowOf(LYSDK.getInstance().getContext()).getNextStartedActivity().getDataString());
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "file:///android_asset/ly_user_protocol.html");
+		assertEquals("file:///android_asset/ly_user_protocol.html", shadowOf(page).getLastLoadedUrl());
 	}
 }

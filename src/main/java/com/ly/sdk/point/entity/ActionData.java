@@ -40,7 +40,7 @@ public class ActionData implements JsonParseInterface{
 	public static final String CLICK_ROLE_CREATE = "EV-CreateRole"; //开始创建角色
 	public static final String CLICK_ROLE_LOGIN = "EV-RoleLogin";//进入游戏
 	public static final String CLICK_ROLE_LOGOUT = "EV-RoleLogout"; //登出游戏
-	public static final String CLICK_VIP_LEVEL_UP = " EV-VipLevelUp"; //角色VIP等级发生变更
+	public static final String CLICK_VIP_LEVEL_UP = "EV-VipLevelUp"; //角色VIP等级发生变更
 	public static final String CLICK_ROLE_LEVEL_UP = "EV-RoleLevelUp"; //角色等级提升
 	public static final String CLICK_ENTER_INSTANCE = "EV-EnterInstance";//进入副本
 	public static final String CLICK_QUIT_INSTANCE = "EV-QuitInstance"; //退出副本

@@ -28,7 +28,7 @@ public class ClickData implements JsonParseInterface{
 	public static final String CLICK_LOGIN_DO_PAY = "EV-ClickPBPY01";//进入支付界面点击支付
 	public static final String CLICK_LOGIN_SELECT_SERVER = "EV-ClickGMSV01";
 	public static final String CLICK_LOGIN_H5REAL_COLOSE = "EV-ClickRNWB01";//h5强制实名 被关闭
-	public static final String CLICK_CONTINUE_GOTOGAME = "EV-EV-ClickRNTP03";//已实名 进入游戏
+	public static final String CLICK_CONTINUE_GOTOGAME = "EV-ClickRNTP03";//已实名 进入游戏
 
 	/**
 	 * 构造函数

@@ -82,9 +82,8 @@ public class DasicData implements JsonParseInterface {
             }
         }
         Date date = new Date();
-        // "kk" counts hours from 1 to 24, so five past midnight is written as 24:05:00. The
-        // device's default locale and time zone apply.
-        operateTime = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss").format(date);
+        // Hours count from 00 to 23. The device's default locale and time zone apply.
+        operateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
         // Release "10" gives "Android_10".
         osVersion = "Android_" + Build.VERSION.RELEASE;
         sdkVersion = SdkInfo.sdkVersion;

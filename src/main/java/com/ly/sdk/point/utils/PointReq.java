@@ -43,7 +43,7 @@ public class PointReq {
             data.put("dataList",dataList);
             Log.i("LYSDK","埋点上传上报数据 Request_Jason："+data.toString());
             String rest = PointGetDataImpl.getInstance(context).doRequest(System.getProperty("ly.stats.url", "https://stats.example")+POINT_URL, data.toString());
-            Log.i("LYSDK", "埋点响应数据 Result_Jason："+rest.toString());
+            Log.i("LYSDK", "埋点响应数据 Result_Jason："+rest);
         }catch (Exception e){
         }
     }
@@ -60,7 +60,7 @@ public class PointReq {
             data.put("dataList",dataList);
             Log.i("LYSDK","埋点上传上报数据 Request_Jason："+data.toString());
             String rest = PointGetDataImpl.getInstance(context).doRequest(System.getProperty("ly.stats.url", "https://stats.example")+POINT_URL, data.toString());
-            Log.i("LYSDK", "埋点响应数据 Result_Jason："+rest.toString());
+            Log.i("LYSDK", "埋点响应数据 Result_Jason："+rest);
         }catch (Exception e){
         }
     }
@@ -77,7 +77,7 @@ public class PointReq {
             data.put("dataList",dataList);
             Log.i("LYSDK","埋点上传上报数据 Request_Jason："+data.toString());
             String rest = PointGetDataImpl.getInstance(context).doRequest(System.getProperty("ly.stats.url", "https://stats.example")+POINT_URL, data.toString());
-            Log.i("LYSDK", "埋点响应数据 Result_Jason："+rest.toString());
+            Log.i("LYSDK", "埋点响应数据 Result_Jason："+rest);
         }catch (Exception e){
         }
     }

@@ -143,7 +143,7 @@ public class BBSView extends BaseView {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 CookieManager.getInstance().setAcceptThirdPartyCookies(webview, true);
-                webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
 
             webview.getSettings().setAppCacheEnabled(false);
@@ -209,6 +209,12 @@ public class BBSView extends BaseView {
                     }
                 } else if (url.startsWith("taptap:")) {
 
+                } else if (!isSameSite(url, mUrl)) {
+                    // Another site's page opens in the browser, away from the JsAndroid bridge.
+                    try {
+                        activityMgr.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception ex) {
+                    }
                 } else {
                     Map<String, String> extraHeaders = new HashMap<String, String>();
                     if (view.getUrl() != null) {

@@ -1,6 +1,8 @@
 package com.ly.sdk.rating.realname;
 
 import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -101,5 +103,16 @@ public abstract class BaseView extends LinearLayout implements View.OnClickListe
 
     public void stopSyncTask(boolean cleanup) {
 
+    }
+
+    /**
+     * Whether a link stays on the site (scheme, host and port) of the page the view opened. Only
+     * that site's pages load in the view, where the JsAndroid bridge answers them.
+     */
+    static boolean isSameSite(String url, String pageUrl) {
+        Uri link = Uri.parse(url);
+        Uri page = Uri.parse(pageUrl);
+        return TextUtils.equals(link.getScheme(), page.getScheme()) && TextUtils.equals(link.getHost(), page.getHost())
+                && link.getPort() == page.getPort();
     }
 }

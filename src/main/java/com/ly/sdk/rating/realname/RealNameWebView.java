@@ -60,6 +60,7 @@ public class RealNameWebView extends BaseView {
         super(LYSDK.getInstance().getContext(), ResUtil.getLayoutId(LYSDK.getInstance().getApplication(), "ly_bbs_view"));
 
         mDialog = dialog;
+        mActivity = LYSDK.getInstance().getContext();
         mUrl = url;
         inflater = LayoutInflater.from(getContext());
 
@@ -87,7 +88,7 @@ public class RealNameWebView extends BaseView {
             webview.getSettings().setDomStorageEnabled(true);
             if (Build.VERSION.SDK_INT >= 21) {
                 CookieManager.getInstance().setAcceptThirdPartyCookies(webview, true);
-                webview.getSettings().setMixedContentMode(0);
+                webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
 
             webview.getSettings().setAppCacheEnabled(false);
@@ -132,6 +133,12 @@ public class RealNameWebView extends BaseView {
                         return false;
                     }
                 } else if (url.startsWith("taptap:")) {
+                } else if (!isSameSite(url, mUrl)) {
+                    // Another site's page opens in the browser, away from the JsAndroid bridge.
+                    try {
+                        mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                    }
                 } else {
                     Map<String, String> extraHeaders = new HashMap<>();
                     if (view.getUrl() != null) {
@@ -235,7 +242,7 @@ public class RealNameWebView extends BaseView {
         }
         String call = "javascript:setup(" + jSONObject.toString() + ")";
 
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             webview.loadUrl(call);
         } else {
             webview.evaluateJavascript(call, new ValueCallback<String>() {

@@ -33,12 +33,18 @@ public class DurationStatistics {
 	}
 
 	private static CountDownTimer countDownTimer = null;
+	/** The looper thread of the last start; null once stopped. */
+	private HandlerThread timerThread;
 
 	private void cancel() {
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
 		}
 		countDownTimer = null;
+		if (timerThread != null) {
+			timerThread.quit();
+		}
+		timerThread = null;
 	}
 
 	private int DEFAUTL_COUNT_TIME= 120 * 1000;
@@ -110,6 +116,7 @@ public class DurationStatistics {
 				editor.putLong("costTime", costTime);
 				editor.commit();
 				Log.i("LYSDK","save costtime = " + costTime);
+				quit();
 			}
 		};
 		handlerThread.start();
@@ -135,21 +142,25 @@ public class DurationStatistics {
 			return;
 		}
 		// CountDownTimer needs a Looper, so it is created inside onLooperPrepared, where the saved
-		// remainder is also loaded. Cancelling there too keeps two quick starts from leaving two
-		// timers running at once.
-		new HandlerThread("countdownTime") {
+		// remainder is also loaded. A thread that a later start or a stop has replaced quits there
+		// without a timer, so two quick starts never leave two timers running, nor a quick stop one.
+		timerThread = new HandlerThread("countdownTime") {
 			@Override
 			protected void onLooperPrepared() {
 				synchronized (DurationStatistics.this) {
-					cancel();
+					if (timerThread != this) {
+						quit();
+						return;
+					}
 					DurationStatistics.this.getIsProtocol(LYSDK.getInstance().getApplication());
 					createNewTimer().start();
 				}
 			}
-		}.start();
+		};
+		timerThread.start();
 	}
 
-	public void stopStaticscicsTask() {
+	public synchronized void stopStaticscicsTask() {
 		// Cancel before saving, so costTime no longer changes while it is written.
 		cancel();
 		saveCostTime();

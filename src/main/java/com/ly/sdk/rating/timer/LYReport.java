@@ -37,9 +37,9 @@ public class LYReport {
     try {
       JSONObject reportJsonObject = new JSONObject(result);
       int code=reportJsonObject.optInt("code");
-      // Only code 200 is applied. Missing duration fields read as 0.
+      // Only code 200 with its data is applied. Missing duration fields read as 0.
       if (code ==200) {
-        JSONObject data=reportJsonObject.optJSONObject("data");
+        JSONObject data=reportJsonObject.getJSONObject("data");
         long realameInfo_curDayDuration=data.optLong("curDayDuration");
         long realameInfo_totalDuration=data.optLong("totalDuration");
         long nowTime =data.optLong("currentTime");
