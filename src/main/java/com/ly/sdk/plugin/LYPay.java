@@ -280,7 +280,7 @@ public class LYPay {
 	 */
 	public void pointRecord(PayParams data) {
 		try {
-			Point.doCLICK(LYSDK.getInstance().getApplication(), new ClickData("EV-ClickPBPY01"));
+			Point.doCLICK(LYSDK.getInstance().getApplication(), new ClickData(ClickData.CLICK_LOGIN_DO_PAY));
 	        submitUserInfoLY(LYSDK.getInstance().getContext(), data);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -52,7 +53,7 @@ public class LYProtocolDialog extends Dialog {
     private void doShow() {
         alertDialog.show();
         Window window = this.alertDialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setContentView(ResourceHelper.getIdentifier(context, "R.layout.ly_protocol_confirm_layout"));
         Button cancel = (Button) ResourceHelper.getViewByWindow(window,"R.id.ly_protocol_cancel");
         Button ok = (Button) ResourceHelper.getViewByWindow(window,"R.id.ly_protocol_ok");
@@ -73,7 +74,7 @@ public class LYProtocolDialog extends Dialog {
             public void onClick(View view) {
                 dismiss();
                 ResourceHelper.showTip(context,"R.string.ly_permission_exit_tip");
-                Point.doCLICK(LYSDK.getInstance().getApplication(),new ClickData("EV-ClickUPAL01"));
+                Point.doCLICK(LYSDK.getInstance().getApplication(),new ClickData(ClickData.CLICK_LOGIN_REFUSE_PRO));
                 exitGame();
             }
         });
@@ -91,7 +92,7 @@ public class LYProtocolDialog extends Dialog {
                 if(listener!=null){
                     listener.onAgreed();
                 }
-                Point.doCLICK(LYSDK.getInstance().getApplication(),new ClickData("EV-ClickUPAL02"));
+                Point.doCLICK(LYSDK.getInstance().getApplication(),new ClickData(ClickData.CLICK_LOGIN_AGREE_PRO));
             }
         });
         protocol.setOnClickListener(new View.OnClickListener() {

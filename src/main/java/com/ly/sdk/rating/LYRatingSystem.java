@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class LYRatingSystem {
 	private static LYRatingSystem instance;
 	public static final int START_REALNAME_ACTIVITY_BY_PAY = 10;
-	private RealNameLisenter mLisenter;
+	private RealNameLisenter mListener;
 	public final static int REALNAME_ACTIVITY_REQUEST_CODE = 1264;
 	public final static int REALNAME_ACTIVITY_RESULT_CODE = 1265;
 	
@@ -92,14 +92,14 @@ public class LYRatingSystem {
 		return type;
 	}
 	private void callBackSuccess(final LRealNameInfo info, final int callBackType) {
-		if (mLisenter != null) {
-			mLisenter.onRealNameDone(info,callBackType);
+		if (mListener != null) {
+			mListener.onRealNameDone(info,callBackType);
 		}
 	}
 	private void callBackFail(final int callBackType) {
-		Log.i("LYSDK", "callBackFail  lisenter = "+mLisenter);
-		if (mLisenter != null) {
-			mLisenter.onRealNameFail(callBackType);
+		Log.i("LYSDK", "callBackFail  lisenter = "+mListener);
+		if (mListener != null) {
+			mListener.onRealNameFail(callBackType);
 		}
 	}
 	/**
@@ -107,7 +107,7 @@ public class LYRatingSystem {
 	 * state other than 1, malformed JSON and a state 1 without data or realNameInfo all deliver
 	 * LRealNameInfo(false, -1); onRealNameFail is never called here.
 	 */
-	private void parserealNameReport(String content){
+	private void parseRealNameReport(String content){
 		Log.i("LYSDK", "parserealNameReport content = "+content);
 		if (TextUtils.isEmpty(content)) {
 			callBackSuccess(new LRealNameInfo(false, -1), FROM_CHANNEL_REALNAME_REPORT);
@@ -211,7 +211,7 @@ public class LYRatingSystem {
 		
 		@Override
 		protected String doInBackground(Object... params) {
-			return getRealNameInfo();
+			return requestRealNameInfo();
 		}
 
 		@Override
@@ -235,14 +235,14 @@ public class LYRatingSystem {
 	public void getrealNameInfo(){
 		// From API 11, execute() runs tasks one at a time; the pool executor keeps this query from
 		// waiting behind other AsyncTasks.
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			new GetRealNameInfoTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}else{
 			new GetRealNameInfoTask().execute();
 		}
 	}
 	
-	private String getRealNameInfo() {
+	private String requestRealNameInfo() {
 		try {
 			Map<String, String> postMap = new HashMap<String, String>();
 			String url;
@@ -363,26 +363,26 @@ public class LYRatingSystem {
 			String url;
 			String sign = "";
 			String value;
-			Map<String, String> array = new HashMap<String, String>();
+			Map<String, String> postMap = new HashMap<String, String>();
 			url = LYProxy.getLYServerUrl() + "/realName/realNameReport";
 			value = ""+LYSDK.getInstance().getUToken().getUserID();
-			array.put("userId", value);
+			postMap.put("userId", value);
 			value = GUtils.getDeviceID(LYSDK.getInstance().getContext());
-			array.put("deviceId", value);
+			postMap.put("deviceId", value);
 			
 			value = ""+LYSDK.getInstance().getCurrChannel();
-			array.put("channelId", value);
+			postMap.put("channelId", value);
 			if(!TextUtils.isEmpty(realNameInfo.getRealNameId())){
-				array.put("channelRealNameId", realNameInfo.getRealNameId());
+				postMap.put("channelRealNameId", realNameInfo.getRealNameId());
 			}
 			// channelAge is added to the request only when ageToServer gives a real age.
 			if (!ageToServer(realNameInfo).equals("-1")) {
-				array.put("channelAge", ageToServer(realNameInfo));
+				postMap.put("channelAge", ageToServer(realNameInfo));
 			}
 			value = ""+realNameInfo.getRealNameAgeType();
-			array.put("channelAgeType", value);
+			postMap.put("channelAgeType", value);
 			if (!TextUtils.isEmpty(realNameInfo.getBirthday())) {
-				array.put("birthday", realNameInfo.getBirthday());
+				postMap.put("birthday", realNameInfo.getBirthday());
 			}
 			
 			// This string is only logged. The sign actually sent is computed from the map below.
@@ -398,12 +398,12 @@ public class LYRatingSystem {
 			.append("userId").append("=")
 			.append(LYSDK.getInstance().getUToken().getUserID())
 			.append(LYSDK.getInstance().getAppKey());
-			Log.d("LYSDK", "sign =   "+EncryptUtils.md5(sb.toString()).toLowerCase().toString());
+			Log.d("LYSDK", "sign =   "+EncryptUtils.md5(sb.toString()).toLowerCase());
 			// Computed before "sign" is put in the map, so the sign does not cover itself.
-			sign = MapsUtils.sign(array, LYSDK.getInstance().getAppKey());
-			array.put("sign", sign);
-			Log.d("LYSDK", "params  "+array);
-			resultStr = LYHttpUtils.httpPost(url, array);
+			sign = MapsUtils.sign(postMap, LYSDK.getInstance().getAppKey());
+			postMap.put("sign", sign);
+			Log.d("LYSDK", "params  "+postMap);
+			resultStr = LYHttpUtils.httpPost(url, postMap);
 			Log.d("LYSDK", "The sign is "+sign+" The report result is " + resultStr);
 		} catch (Exception e) {
 			Log.e("LYSDK", "lyserver auth exception.", e);
@@ -435,7 +435,7 @@ public class LYRatingSystem {
 
 		@Override
 		protected void onPostExecute(String result) {
-			parserealNameReport(result);
+			parseRealNameReport(result);
 		}
 
 		@Override
@@ -457,7 +457,7 @@ public class LYRatingSystem {
 			@Override
 			public void run() {
 				RealNameReportTask realNameReportTask = new RealNameReportTask();
-				if (android.os.Build.VERSION.SDK_INT >= 11) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 					realNameReportTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,realNameInfoFromChannel);
 				}else{
 					realNameReportTask.execute(realNameInfoFromChannel);
@@ -477,13 +477,13 @@ public class LYRatingSystem {
 						if (WarnDialog.ActivateStatus.SUCCESS == aStatus) {
 							RealNameActivity.startRealNameActivity(LYSDK.getInstance().getContext(), isForceRealName);
 							Point.doCLICK(LYSDK.getInstance().getApplication(),
-									new ClickData("EV-ClickRNTP01"));
+									new ClickData(ClickData.CLICK_LOGIN_TOREAL));
 						} else {
 							// Declining the dialog still goes to onRealNameDone, with an
 							// unverified LRealNameInfo(false, -1).
 							callBackSuccess(new LRealNameInfo(false, -1), FROM_NORMAL);
 							Point.doCLICK(LYSDK.getInstance().getApplication(),
-									new ClickData("EV-ClickRNTP03"));
+									new ClickData(ClickData.CLICK_CONTINUE_GOTOGAME));
 						}
 					}
 				});
@@ -493,8 +493,8 @@ public class LYRatingSystem {
 	 * Each call replaces the listener used by all later callbacks, including those from tasks
 	 * already running.
 	 */
-	public void getRealNameState(LRealNameInfo realNameInfoFromChannel,RealNameLisenter lisenter){
-		mLisenter = lisenter;
+	public void getRealNameState(LRealNameInfo realNameInfoFromChannel,RealNameLisenter listener){
+		mListener = listener;
 		if(LYUser.getInstance().supportGameLimmitType() == 0){
 			callBackSuccess(realNameInfoFromChannel, FROM_NORMAL);
 		}else if(LYUser.getInstance().supportGameLimmitType() == 1){

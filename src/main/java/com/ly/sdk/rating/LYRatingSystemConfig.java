@@ -134,7 +134,7 @@ public class LYRatingSystemConfig {
 		// The limit is checked before the tip, so once the limit is reached the tip is never
 		// shown. Only logout follows.
 		if(handleTouristLimit(curDayDuration, totalDuration, currentTime)){
-			callLogout(curDayDuration, totalDuration, currentTime, 1);
+			callLogout(curDayDuration, totalDuration, currentTime, WarnDialog.EXIT_GAME_TOURIST_TIMEOUT);
 		} else if(handleTouristTip(curDayDuration, totalDuration, currentTime)) {
 			callTipDialog();
 		}
@@ -189,10 +189,10 @@ public class LYRatingSystemConfig {
 		if (curDayDuration >= juvenilesPlaySeconds) {
 			// 禁止登陆的时间不一定到点，但是累计时间已经到了
 			Log.d("LYSDK", "未成年限制 JuvenilesLimmit = " + juvenilesPlaySeconds + "  logout by curDayDuration = " + curDayDuration);
-			callLogout(curDayDuration, totalDuration, currentTime, 2);
+			callLogout(curDayDuration, totalDuration, currentTime, WarnDialog.EXIT_GAME_NOAGE_TIMEOUT);
 		} else if (currentTime > juvenilesLimitLoginTime) {
 			Log.d("LYSDK", "未成年限制 curDayEndGameTime = " + juvenilesLimitLoginTime + "  logout by currentTime = " + currentTime);
-			callLogout(curDayDuration, totalDuration, currentTime, 3);
+			callLogout(curDayDuration, totalDuration, currentTime, WarnDialog.EXIT_GAME_NOAGE_TIME_LIMIT);
 			// sdk初始化 获取禁止登陆时间
 			getInstatnce().initSDK();
 		}
@@ -219,7 +219,7 @@ public class LYRatingSystemConfig {
 	 */
 	private static void callTipDialog() {
 		DurationStatistics.getInstance().stopStaticscicsTask();
-		callWarnDialog(4);
+		callWarnDialog(WarnDialog.EXIT_GAME_TOURIST_TIME_TIP);
 		hasShowTip=true;
 	}
 

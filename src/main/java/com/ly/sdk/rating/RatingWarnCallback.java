@@ -12,15 +12,16 @@ import com.ly.sdk.rating.timer.DurationStatistics;
 //弹框结束回调执行 统一释放防沉迷窗口
 class RatingWarnCallback implements WarnDialog.WarnCallBackInterface{
 	/**
-	 * 4 means the pre-limit tip. Any other value is a limit that ends the session.
+	 * WarnDialog.EXIT_GAME_TOURIST_TIME_TIP means the pre-limit tip. Any other value is a limit
+	 * that ends the session.
 	 */
-	private final int type;
+	private final int reason;
 
-	RatingWarnCallback(int logoutReason) {
-		this.type = logoutReason;
+	RatingWarnCallback(int reason) {
+		this.reason = reason;
 	}
 	@Override
-	public void call(WarnDialog.ActivateStatus status, String title) {
+	public void call(WarnDialog.ActivateStatus status, String detail) {
 		// Success opens the real-name flow and keeps counting stopped.
 		if(WarnDialog.ActivateStatus.SUCCESS == status){
 			if(LYUser.getInstance().supportGameLimmitType() == 1){
@@ -33,10 +34,10 @@ class RatingWarnCallback implements WarnDialog.WarnCallBackInterface{
 			DurationStatistics.getInstance().stopStaticscicsTask();
 		} else {
 			// Closing only the tip resumes counting. Closing a limit dialog logs out.
-			if(type == 4){
+			if(reason == WarnDialog.EXIT_GAME_TOURIST_TIME_TIP){
 				Log.i("LYSDK", "close tip  go on game");
 				DurationStatistics.getInstance().startStaticscicsTask();
-				Point.doCLICK(LYSDK.getInstance().getApplication(), new ClickData("EV-ClickRNTP03"));
+				Point.doCLICK(LYSDK.getInstance().getApplication(), new ClickData(ClickData.CLICK_CONTINUE_GOTOGAME));
 			} else {
 				//防沉迷限制不让关窗口
 				LYSDK.getInstance().onLogout();

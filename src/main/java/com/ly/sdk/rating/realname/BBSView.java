@@ -68,7 +68,7 @@ public class BBSView extends BaseView {
     private boolean isCancelDialog = false;
     private Dialog dialog;
 
-    private Handler hander = new Handler(Looper.getMainLooper()) {
+    private Handler handler = new Handler(Looper.getMainLooper()) {
 
         @Override
         public void handleMessage(Message msg) {
@@ -177,7 +177,7 @@ public class BBSView extends BaseView {
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 
-        webview.addJavascriptInterface(new WebJsInterface(activityMgr, hander), "JsAndroid");
+        webview.addJavascriptInterface(new WebJsInterface(activityMgr, handler), "JsAndroid");
 
         webview.setWebViewClient(new WebViewClient() {
             @Override
@@ -227,7 +227,7 @@ public class BBSView extends BaseView {
             }
         });
 
-        webview.setWebChromeClient(new ABCWebChromeClient());
+        webview.setWebChromeClient(new ProgressChromeClient());
 
         if (!isNetworkConnected(this.getContext())) {
             activityMgr.showToastMsg(ResUtil.getStringFromRes(
@@ -239,7 +239,7 @@ public class BBSView extends BaseView {
         }
     }
 
-    class ABCWebChromeClient extends WebChromeClient {
+    class ProgressChromeClient extends WebChromeClient {
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
@@ -330,7 +330,7 @@ public class BBSView extends BaseView {
         return false;
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void onActivityResultAboveL(int requestCode, int resultCode, Intent intent) {
         if (requestCode != FILECHOOSER_RESULTCODE || uploadMessage == null) {
             return;

@@ -3,6 +3,7 @@ package com.ly.sdk.rating.realname;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -18,7 +19,7 @@ public class PayTipDialog extends Dialog implements View.OnClickListener {
     private CallBackInterface callBack;
     public PayTipDialog(Activity activity,String text,CallBackInterface callBack) {
         super(activity);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCancelable(false);
         mActivity = activity;

@@ -3,6 +3,7 @@ package com.ly.sdk.rating.realname;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.ly.sdk.LYSDK;
 import com.ly.sdk.plugin.LYUser;
+import com.ly.sdk.rating.LYRatingSystem;
 
 public class PayTipRealNameDialog extends Dialog implements android.view.View.OnClickListener {
     private Activity mActivity;
@@ -22,45 +24,45 @@ public class PayTipRealNameDialog extends Dialog implements android.view.View.On
     private TextView tipsTv;
 
 
-    public PayTipRealNameDialog(Activity paramActivity, String tip, CallBackInterface paramCallBackInterface) {
-        super(paramActivity);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    public PayTipRealNameDialog(Activity activity, String tip, CallBackInterface callBack) {
+        super(activity);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCancelable(false);
-        mActivity = paramActivity;
-        callBack = paramCallBackInterface;
-        initView(paramActivity, tip);
+        mActivity = activity;
+        this.callBack = callBack;
+        initView(activity, tip);
     }
 
-    private void initView(Context paramContext, String info) {
-        LayoutInflater localLayoutInflater = LayoutInflater.from(paramContext);
+    private void initView(Context context, String info) {
+        LayoutInflater layoutInflater = LayoutInflater.from(context);
         try {
-            View localView = localLayoutInflater.inflate(ResUtil.getLayoutId(paramContext, "ly_pay_dialog_realname"), null);
-            setContentView(localView);
+            View view = layoutInflater.inflate(ResUtil.getLayoutId(context, "ly_pay_dialog_realname"), null);
+            setContentView(view);
 
-            loginGameBtn = ((Button) localView.findViewById(ResUtil.getId(paramContext, "ly_logingame_bt")));
+            loginGameBtn = ((Button) view.findViewById(ResUtil.getId(context, "ly_logingame_bt")));
             loginGameBtn.setOnClickListener(this);
 
-            realNameBtn = ((Button) localView.findViewById(ResUtil.getId(paramContext, "ly_logingame_to_realname")));
+            realNameBtn = ((Button) view.findViewById(ResUtil.getId(context, "ly_logingame_to_realname")));
             realNameBtn.setOnClickListener(this);
 
-            tipsTv = ((TextView) localView.findViewById(ResUtil.getId(paramContext, "ly_pay_dialog_tv")));
+            tipsTv = ((TextView) view.findViewById(ResUtil.getId(context, "ly_pay_dialog_tv")));
             tipsTv.setText(Html.fromHtml(info));
-        } catch (Exception localException) {
+        } catch (Exception e) {
             callBack.call();
             dismiss();
         }
     }
 
-    public void onClick(View paramView) {
-        if (paramView.getId() == ResUtil.getId(getContext(), "ly_logingame_bt")) {
+    public void onClick(View v) {
+        if (v.getId() == ResUtil.getId(getContext(), "ly_logingame_bt")) {
             callBack.call();
             dismiss();
         }
 
-        if (paramView.getId() == ResUtil.getId(getContext(), "ly_logingame_to_realname")) {
+        if (v.getId() == ResUtil.getId(getContext(), "ly_logingame_to_realname")) {
             if (LYUser.getInstance().supportGameLimmitType() == 1) {
-                RealNameActivity.startRealNameActivity(LYSDK.getInstance().getContext(), false, 10);
+                RealNameActivity.startRealNameActivity(LYSDK.getInstance().getContext(), false, LYRatingSystem.START_REALNAME_ACTIVITY_BY_PAY);
             } else {
                 LYUser.getInstance().realNameRegister();
             }
@@ -69,7 +71,7 @@ public class PayTipRealNameDialog extends Dialog implements android.view.View.On
         }
     }
 
-    public static abstract interface CallBackInterface {
-        public abstract void call();
+    public interface CallBackInterface {
+        void call();
     }
 }

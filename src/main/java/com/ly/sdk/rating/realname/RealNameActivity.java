@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.ly.sdk.log.Log;
+import com.ly.sdk.rating.LYRatingSystem;
 import com.ly.sdk.rating.LYRatingSystemConfig;
 
 public class RealNameActivity extends BaseActivity {
@@ -14,14 +15,14 @@ public class RealNameActivity extends BaseActivity {
 
     public static void startRealNameActivity(Activity activity, boolean banBackKey) {
         Intent i = new Intent(activity, RealNameActivity.class);
-        activity.startActivityForResult(i, 1264);
+        activity.startActivityForResult(i, LYRatingSystem.REALNAME_ACTIVITY_REQUEST_CODE);
         mType = 0;
         mBanBackKey = banBackKey;
     }
 
     public static void startRealNameActivity(Activity activity, boolean banBackKey, int type) {
         Intent i = new Intent(activity, RealNameActivity.class);
-        activity.startActivityForResult(i, 1264);
+        activity.startActivityForResult(i, LYRatingSystem.REALNAME_ACTIVITY_REQUEST_CODE);
         mType = type;
         mBanBackKey = banBackKey;
     }
@@ -41,16 +42,16 @@ public class RealNameActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         Log.i("LYSDK", "realNamePageUrl = " + LYRatingSystemConfig.realNamePageUrl);
 
-        BBSView BBSviewIntent = new BBSView(this, LYRatingSystemConfig.realNamePageUrl, WebTypeEnum.REALNAME_VIEW_ID.getValue());
-        setContentView(BBSviewIntent);
+        BBSView bbsView = new BBSView(this, LYRatingSystemConfig.realNamePageUrl, WebTypeEnum.REALNAME_VIEW_ID.getValue());
+        setContentView(bbsView);
 
-        Intent mIntent = new Intent();
-        setResult(1265, mIntent.putExtra("from", "RealNameActivity"));
+        Intent resultIntent = new Intent();
+        setResult(LYRatingSystem.REALNAME_ACTIVITY_RESULT_CODE, resultIntent.putExtra("from", "RealNameActivity"));
 
-        if (mType == 10) {
-            setResult(1266, mIntent.putExtra("from", "RealNameActivity"));
+        if (mType == LYRatingSystem.START_REALNAME_ACTIVITY_BY_PAY) {
+            setResult(LYRatingSystem.REALNAME_ACTIVITY_RESULT_CODE_PAY, resultIntent.putExtra("from", "RealNameActivity"));
         } else {
-            setResult(1265, mIntent.putExtra("from", "RealNameActivity"));
+            setResult(LYRatingSystem.REALNAME_ACTIVITY_RESULT_CODE, resultIntent.putExtra("from", "RealNameActivity"));
         }
 
         if (TextUtils.isEmpty(LYRatingSystemConfig.realNamePageUrl)) {
@@ -65,7 +66,7 @@ public class RealNameActivity extends BaseActivity {
     public void setTitleStep2Content(String paramString) {
     }
 
-    public void showTitleBar(boolean paramBoolean) {
+    public void showTitleBar(boolean show) {
     }
 
     public void showLogoBar(int paramInt) {
@@ -74,7 +75,7 @@ public class RealNameActivity extends BaseActivity {
     public void cancelWaitingDialog() {
     }
 
-    public void showBottomBar(boolean paramBoolean) {
+    public void showBottomBar(boolean show) {
     }
 
     public void pushViewToStack(BaseView paramBaseView) {
@@ -92,7 +93,7 @@ public class RealNameActivity extends BaseActivity {
     public void showToastMsg(String msg) {
     }
 
-    public void showTitileCloseButton(boolean paramBoolean) {
+    public void showTitileCloseButton(boolean show) {
     }
 
     public void showMenuDeal(int paramInt1, int paramInt2) {
@@ -101,7 +102,7 @@ public class RealNameActivity extends BaseActivity {
     public void showMenuItems(int paramInt1, int paramInt2) {
     }
 
-    public void setTitleDesc(int paramInt, String paramString) {
+    public void setTitleDesc(int visibility, String title) {
     }
 
     public void showTitleSteps(int paramInt1, int paramInt2) {

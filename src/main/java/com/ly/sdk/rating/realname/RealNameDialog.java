@@ -3,6 +3,7 @@ package com.ly.sdk.rating.realname;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -28,17 +29,17 @@ public class RealNameDialog extends Dialog implements android.view.View.OnClickL
 
     private static FinishCallBack mFinishCallBack;
 
-    public RealNameDialog(Activity paramActivity, WarnCallBackInterface paramCallBackInterface) {
-        super(paramActivity);
+    public RealNameDialog(Activity activity, WarnCallBackInterface callBack) {
+        super(activity);
 
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         setCancelable(false);
-        mActivity = paramActivity;
-        callBack = paramCallBackInterface;
+        mActivity = activity;
+        this.callBack = callBack;
 
-        initView(paramActivity);
+        initView(activity);
     }
 
     public static void startRealNameDialog(Activity activity, boolean banBackKey, FinishCallBack callBack) {
@@ -58,12 +59,12 @@ public class RealNameDialog extends Dialog implements android.view.View.OnClickL
         }
     }
 
-    private void initView(Context paramContext) {
-        LayoutInflater.from(paramContext);
+    private void initView(Context context) {
+        LayoutInflater.from(context);
         try {
             RealNameWebView realNameWebView = new RealNameWebView(this, "file:///android_asset/jsdemo.html", WebTypeEnum.REALNAME_VIEW_ID.getValue());
             setContentView(realNameWebView);
-        } catch (Exception localException) {
+        } catch (Exception e) {
             Log.e("LYSDK", "UI hava a problem");
 
             callBack.call(ActivateStatus.CANCEL, "UI hava a problem");
@@ -71,21 +72,21 @@ public class RealNameDialog extends Dialog implements android.view.View.OnClickL
         }
     }
 
-    public void onClick(View paramView) {
-        if (paramView.getId() == ResUtil.getId(getContext(), "ly_warn_dialog_view_ok")) {
+    public void onClick(View v) {
+        if (v.getId() == ResUtil.getId(getContext(), "ly_warn_dialog_view_ok")) {
             callBack.call(ActivateStatus.SUCCESS, null);
             dismiss();
-        } else if (paramView.getId() == ResUtil.getId(getContext(), "ly_warn_dialog_view_cancel")) {
+        } else if (v.getId() == ResUtil.getId(getContext(), "ly_warn_dialog_view_cancel")) {
             callBack.call(ActivateStatus.CANCEL, null);
             dismiss();
         }
     }
 
-    public static abstract interface WarnCallBackInterface {
-        public abstract void call(ActivateStatus activateStatus, String detail);
+    public interface WarnCallBackInterface {
+        void call(ActivateStatus activateStatus, String detail);
     }
 
-    public static abstract interface FinishCallBack {
-        public abstract void onRealNamePageFinish();
+    public interface FinishCallBack {
+        void onRealNamePageFinish();
     }
 }

@@ -82,22 +82,22 @@ public class RealNameWebView extends BaseView {
 
         if (type == WebTypeEnum.USER_CENTRY_VIEW_ID.getValue()) {
 
-            String str = LYSDK.getInstance().getContext().getFilesDir().getAbsolutePath() + "/TapTapForumWebCache";
+            String appCacheDir = LYSDK.getInstance().getContext().getFilesDir().getAbsolutePath() + "/TapTapForumWebCache";
             CookieSyncManager.createInstance(LYSDK.getInstance().getContext());
 
             webview.getSettings().setDomStorageEnabled(true);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 CookieManager.getInstance().setAcceptThirdPartyCookies(webview, true);
                 webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
 
             webview.getSettings().setAppCacheEnabled(false);
-            webview.getSettings().setCacheMode(2);
+            webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
             webview.getSettings().setSupportMultipleWindows(true);
 
-            webview.getSettings().setAppCachePath(str);
-            if (Build.VERSION.SDK_INT >= 11) {
+            webview.getSettings().setAppCachePath(appCacheDir);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 webview.isHardwareAccelerated();
                 webview.removeJavascriptInterface("searchBoxJavaBridge_");
                 webview.removeJavascriptInterface("accessibility");
@@ -116,7 +116,7 @@ public class RealNameWebView extends BaseView {
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 
-        webview.addJavascriptInterface(new WebJsInterface(hander), "JsAndroid");
+        webview.addJavascriptInterface(new WebJsInterface(handler), "JsAndroid");
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -160,7 +160,7 @@ public class RealNameWebView extends BaseView {
                 super.onPageFinished(view, url);
             }
         });
-        webview.setWebChromeClient(new ABCWebChromeClient());
+        webview.setWebChromeClient(new ProgressChromeClient());
 
         if ((!isNetworkConnected(getContext())) || (mUrl == null) || ("".equals(mUrl))) {
         } else {
@@ -178,7 +178,7 @@ public class RealNameWebView extends BaseView {
     public void onClick(View view) {
     }
 
-    private Handler hander = new Handler(Looper.getMainLooper()) {
+    private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == WebJsInterface.MESSAGE_TYPE.REALNAME_ENVIRONMENT.getValue()) {
@@ -193,11 +193,11 @@ public class RealNameWebView extends BaseView {
             } else if (msg.what == WebJsInterface.MESSAGE_TYPE.REALNAMEAUTHENTICATION.getValue()) {
                 try {
 
-                    JSONObject loopinJSON = new JSONObject((String) msg.obj);
-                    String a = loopinJSON.optString("a");
-                    String b = loopinJSON.optString("b");
-                    String c = loopinJSON.optString("c");
-                    String d = loopinJSON.optString("d");
+                    JSONObject jsonObject = new JSONObject((String) msg.obj);
+                    String name = jsonObject.optString("a");
+                    String idnum = jsonObject.optString("b");
+                    String sign = jsonObject.optString("c");
+                    String callback = jsonObject.optString("d");
 
                 } catch (Exception e) {
 
@@ -207,22 +207,22 @@ public class RealNameWebView extends BaseView {
         }
     };
 
-    class ABCWebChromeClient extends WebChromeClient {
-        ABCWebChromeClient() {
+    class ProgressChromeClient extends WebChromeClient {
+        ProgressChromeClient() {
         }
 
-        public void onProgressChanged(WebView paramWebView, int paramInt) {
+        public void onProgressChanged(WebView view, int newProgress) {
             progressBar.setVisibility(View.VISIBLE);
-            progressBar.setProgress(paramInt);
-            if (1 == paramInt) {
-                android.view.ViewGroup.LayoutParams localLayoutParams = webview.getLayoutParams();
-                localLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-                webview.setLayoutParams(localLayoutParams);
+            progressBar.setProgress(newProgress);
+            if (1 == newProgress) {
+                android.view.ViewGroup.LayoutParams params = webview.getLayoutParams();
+                params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                webview.setLayoutParams(params);
             }
-            if (paramInt == 100) {
+            if (newProgress == 100) {
                 progressBar.setVisibility(View.GONE);
             }
-            super.onProgressChanged(paramWebView, paramInt);
+            super.onProgressChanged(view, newProgress);
         }
 
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
@@ -232,15 +232,15 @@ public class RealNameWebView extends BaseView {
 
     public void getRealNameEnvironment() {
         Log.i("LYSDK", "getRealNameEnvironment == ");
-        JSONObject jSONObject = new JSONObject();
+        JSONObject environmentObj = new JSONObject();
         try {
-            jSONObject.put("userId", LYSDK.getInstance().getUToken().getUserID());
-            jSONObject.put("deviceId", GUtils.getDeviceID(LYSDK.getInstance().getApplication()));
-            jSONObject.put("channelId", LYSDK.getInstance().getCurrChannel());
+            environmentObj.put("userId", LYSDK.getInstance().getUToken().getUserID());
+            environmentObj.put("deviceId", GUtils.getDeviceID(LYSDK.getInstance().getApplication()));
+            environmentObj.put("channelId", LYSDK.getInstance().getCurrChannel());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String call = "javascript:setup(" + jSONObject.toString() + ")";
+        String call = "javascript:setup(" + environmentObj.toString() + ")";
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             webview.loadUrl(call);

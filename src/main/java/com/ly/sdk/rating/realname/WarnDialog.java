@@ -3,6 +3,7 @@ package com.ly.sdk.rating.realname;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.text.TextUtils;
@@ -64,7 +65,7 @@ public class WarnDialog extends Dialog implements View.OnClickListener {
 
         // Transparent window background and no title. requestWindowFeature must run before
         // setContentView in initView, or Android throws.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Back and outside taps are ignored, so the dialog only closes through a button or a setup
         // failure.
@@ -82,7 +83,7 @@ public class WarnDialog extends Dialog implements View.OnClickListener {
     public WarnDialog(Activity activity, boolean isForce, WarnCallBackInterface callBackInterface) {
         super(activity);
 
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCancelable(false);
         this.mActivity = activity;
@@ -131,18 +132,18 @@ public class WarnDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView(Context context) {
-        LayoutInflater mLayoutInflater = LayoutInflater.from(context);
+        LayoutInflater layoutInflater = LayoutInflater.from(context);
 
         try {
-            View mView = mLayoutInflater.inflate(ResUtil.getLayoutId(context, "ly_warning_dialog_view"), null);
-            setContentView(mView);
+            View view = layoutInflater.inflate(ResUtil.getLayoutId(context, "ly_warning_dialog_view"), null);
+            setContentView(view);
 
 
-            TextView contentView = mView.findViewById(ResUtil.getId(context, "ly_warn_dialog_view_content"));
+            TextView contentView = view.findViewById(ResUtil.getId(context, "ly_warn_dialog_view_content"));
 
-            okBtn = mView.findViewById(ResUtil.getId(context, "ly_warn_dialog_view_ok"));
+            okBtn = view.findViewById(ResUtil.getId(context, "ly_warn_dialog_view_ok"));
             okBtn.setOnClickListener(this);
-            cancelBtn = mView.findViewById(ResUtil.getId(context, "ly_warn_dialog_view_cancel"));
+            cancelBtn = view.findViewById(ResUtil.getId(context, "ly_warn_dialog_view_cancel"));
             cancelBtn.setOnClickListener(this);
 
             // With the cancel button gone, OK is the only way out of a forced dialog.

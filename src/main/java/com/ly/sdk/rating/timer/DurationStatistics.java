@@ -47,8 +47,8 @@ public class DurationStatistics {
 		timerThread = null;
 	}
 
-	private int DEFAUTL_COUNT_TIME= 120 * 1000;
-	private int countdownTime = DEFAUTL_COUNT_TIME;
+	private int DEFAULT_COUNT_TIME= 120 * 1000;
+	private int countdownTime = DEFAULT_COUNT_TIME;
 
 	private int countdownTimeSecond = -1;
 	/**
@@ -100,8 +100,8 @@ public class DurationStatistics {
 		return countDownTimer;
 	}
 
-	public void getIsProtocol(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("LY_GameDurationStatistics", 0);
+	public void loadCostTime(Context context) {
+		SharedPreferences settings = context.getSharedPreferences("LY_GameDurationStatistics", Context.MODE_PRIVATE);
 		costTime = settings.getLong("costTime", 0);
 	}
 
@@ -111,7 +111,7 @@ public class DurationStatistics {
 			protected void onLooperPrepared() {
 
 				SharedPreferences settings = LYSDK.getInstance().getApplication()
-						.getSharedPreferences("LY_GameDurationStatistics", 0);
+						.getSharedPreferences("LY_GameDurationStatistics", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putLong("costTime", costTime);
 				editor.commit();
@@ -152,7 +152,7 @@ public class DurationStatistics {
 						quit();
 						return;
 					}
-					DurationStatistics.this.getIsProtocol(LYSDK.getInstance().getApplication());
+					DurationStatistics.this.loadCostTime(LYSDK.getInstance().getApplication());
 					createNewTimer().start();
 				}
 			}

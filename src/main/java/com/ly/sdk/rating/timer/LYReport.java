@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LYReport {
-  private static String creteReportTimeJson() {
+  private static String createReportTimeJson() {
     JSONObject json = new JSONObject();
     try {
       json.put("resId", "" +
@@ -40,19 +40,19 @@ public class LYReport {
       // Only code 200 with its data is applied. Missing duration fields read as 0.
       if (code ==200) {
         JSONObject data=reportJsonObject.getJSONObject("data");
-        long realameInfo_curDayDuration=data.optLong("curDayDuration");
-        long realameInfo_totalDuration=data.optLong("totalDuration");
-        long nowTime =data.optLong("currentTime");
+        long curDayDuration=data.optLong("curDayDuration");
+        long totalDuration=data.optLong("totalDuration");
+        long currentTime =data.optLong("currentTime");
         // Limits are applied only when the limit type is not 0.
         if(LYUser.getInstance().supportGameLimmitType()!= 0) {
-          LYRatingSystemConfig.handleTimeLimmitEevent(realameInfo_curDayDuration, realameInfo_totalDuration, nowTime);
+          LYRatingSystemConfig.handleTimeLimmitEevent(curDayDuration, totalDuration, currentTime);
         }
       } else {
         Log.d("LYSDK", "reportTime fail");
       }
 
-    } catch (JSONException e2) {
-      e2.printStackTrace();
+    } catch (JSONException e) {
+      e.printStackTrace();
     }
   }
 
@@ -71,11 +71,11 @@ public class LYReport {
       public void run() {
         try {
           String post_url = System.getProperty("ly.track.url", "https://track.example") + "/action/onlineTime/report";
-          byte[] temp = LYHttpUtils.httpPostByte(post_url, SE.DO_ENCRYPT(creteReportTimeJson()));
-          Log.d("LYSDK", "reportTime Json = " + creteReportTimeJson());
-          Log.d("LYSDK", "reportTime req  = " + SE.DO_DECRYPT(SE.DO_ENCRYPT(creteReportTimeJson())));
-          Log.d("LYSDK", "resultbyte =  " + new String(temp));
-          parseTimeReport(temp);
+          byte[] response = LYHttpUtils.httpPostByte(post_url, SE.DO_ENCRYPT(createReportTimeJson()));
+          Log.d("LYSDK", "reportTime Json = " + createReportTimeJson());
+          Log.d("LYSDK", "reportTime req  = " + SE.DO_DECRYPT(SE.DO_ENCRYPT(createReportTimeJson())));
+          Log.d("LYSDK", "resultbyte =  " + new String(response));
+          parseTimeReport(response);
         }catch(Exception e) {
           e.printStackTrace();
         }
