@@ -195,7 +195,7 @@ public class LYSDK {
 					}
 					// Listeners get the real token and the duration timer starts only for a lookup
 					// with from 0 and anti-addict type 0.
-					if (from == 0 && token.getAntiAddictType() == 0) {
+					if (from == LYRatingSystem.FROM_NORMAL && token.getAntiAddictType() == 0) {
 						//只有从SDK拿取的数据才能输出值
 						for (ILYSDKListener listener : listeners) {
 							listener.onAuthResult(token);
@@ -206,7 +206,7 @@ public class LYSDK {
 					} else {
 						// From values 11 and 1000 send no auth result at all; any other value
 						// shows the limit text and hands listeners an empty UToken.
-						if (from != 11 && from != 1000) {
+						if (from != LYRatingSystem.FROM_CHANNEL_REALNAME_REPORT && from != LYRatingSystem.FROM_PAY_REALNAME_PAGE) {
 							showLoginLimitText(token);
 							for (ILYSDKListener listener : listeners) {
 								listener.onAuthResult(new UToken());
@@ -220,14 +220,14 @@ public class LYSDK {
 					Log.i("LYSDK", "onRealNameFail from = " + from);
 					// Reads the token being authenticated: a logout during the lookup clears the one
 					// getUToken() returns.
-					if (from == 0 && token.getAntiAddictType() == 0) {
+					if (from == LYRatingSystem.FROM_NORMAL && token.getAntiAddictType() == 0) {
 						//只有从SDK拿取的数据才能输出值
 						Log.i("LYSDK", "onRealNameFail AntiAddictType  = " + token.getAntiAddictType());
 						for (ILYSDKListener listener : listeners) {
 							listener.onAuthResult(token);
 						}
 					} else {
-						if (from != 11 && from != 1000) {
+						if (from != LYRatingSystem.FROM_CHANNEL_REALNAME_REPORT && from != LYRatingSystem.FROM_PAY_REALNAME_PAGE) {
 							Log.i("LYSDK", "onRealNameFail AntiAddictType  = " + token.getAntiAddictType());
 							showLoginLimitText(token);
 							for (ILYSDKListener listener : listeners) {
@@ -254,7 +254,7 @@ public class LYSDK {
 	 * and return null, which callers skip.
 	 */
 	private IApplicationListener newApplicationInstance(Application application, String className) {
-		IApplicationListener instance = null;
+		IApplicationListener listener = null;
 		if (className != null && !SDKTools.isNullOrEmpty(className)) {
 			if (className.startsWith(".")) { //shortcut application name
 				className = DEFAULT_PKG_NAME + className;
@@ -262,7 +262,7 @@ public class LYSDK {
 
 			try {
 				Class<?> clazz = Class.forName(className);
-				instance = (IApplicationListener) clazz.newInstance();
+				listener = (IApplicationListener) clazz.newInstance();
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			} catch (InstantiationException e) {
@@ -272,7 +272,7 @@ public class LYSDK {
 			}
 		}
 
-		return instance;
+		return listener;
 	}
 
 	/**
@@ -302,9 +302,9 @@ public class LYSDK {
 		runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
-				String tag = token.getantiAddictDesc();
-				if (!TextUtils.isEmpty(tag)) {
-					Toast.makeText(getContext(), tag, Toast.LENGTH_SHORT).show();
+				String desc = token.getantiAddictDesc();
+				if (!TextUtils.isEmpty(desc)) {
+					Toast.makeText(getContext(), desc, Toast.LENGTH_SHORT).show();
 				} else {
 					Log.i("LYSDK", " showLoginLimitText ");
 				}
@@ -499,10 +499,10 @@ public class LYSDK {
 					processName = process.processName;
 				}
 			}
-			String PackageName = application.getApplicationContext().getPackageName();
-			Log.i("LYSDK", "currentProcessName = " + processName + "PackageName" + PackageName);
+			String packageName = application.getApplicationContext().getPackageName();
+			Log.i("LYSDK", "currentProcessName = " + processName + "PackageName" + packageName);
 			//如果在同一个进程内，就代表是主进程,否则就是子进程。
-			return processName.equals(PackageName);
+			return processName.equals(packageName);
 		}
 
 		return false;
@@ -854,8 +854,8 @@ public class LYSDK {
 		this.disableAutoLogout = disableAutoLogout;
 	}
 
-	public void setExtPlugTool(ILYExtPlugTool runTool) {
-		extPlugTool = runTool;
+	public void setExtPlugTool(ILYExtPlugTool tool) {
+		extPlugTool = tool;
 	}
 
 	/**

@@ -57,14 +57,14 @@ public class LYSDKExt {
 		if (appid != null) {
 			appid = appid.trim();
 		}
-		String obvUpdate = LYSDK.getInstance().getSDKParams().getString("TAPTAP_UPDATE");
+		String taptapUpdate = LYSDK.getInstance().getSDKParams().getString("TAPTAP_UPDATE");
 		if (appid != null && appid.trim().length() != 0) {
 			//TAPTAP_UPDATE 为 1 时开启 taptap 更新
-			if (obvUpdate != null && obvUpdate.equals("1")) {
+			if (taptapUpdate != null && taptapUpdate.equals("1")) {
 				if (!openTaptapUpdateWeb(activity)) {
 					Intent intent = new Intent();
 					intent.setData(Uri.parse("https://www.taptap.com/app/" + appid));
-					intent.setAction("android.intent.action.VIEW");
+					intent.setAction(Intent.ACTION_VIEW);
 					activity.startActivity(intent);
 				} else {
 					Uri uri = Uri.parse("taptap://taptap.com/app?app_id=" + appid + "&source=outer|update");

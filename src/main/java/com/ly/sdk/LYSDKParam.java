@@ -41,7 +41,7 @@ public class LYSDKParam {
 		GetParamTask task = new GetParamTask(content);
 		// From API 11, plain execute() runs tasks one at a time, so the pool executor lets this
 		// request run alongside other tasks.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, param);
 		} else {
 			task.execute(param);
@@ -50,7 +50,7 @@ public class LYSDKParam {
 
 	class GetParamTask extends AsyncTask<String, Void, String> {
 
-		private String[] rsp;
+		private String[] paramNames;
 		private IParamsContent paramsContent = null;
 		private Dialog processTip;
 
@@ -59,11 +59,11 @@ public class LYSDKParam {
 		}
 
 		@Override
-		protected String doInBackground(String[] rsp) {
-			this.rsp = rsp;
+		protected String doInBackground(String[] paramNames) {
+			this.paramNames = paramNames;
 			String result = null;
 			// With no names requested, no request is sent and the callback gets null.
-			if (this.rsp == null || this.rsp.length == 0) {
+			if (this.paramNames == null || this.paramNames.length == 0) {
 				return null;
 			}
 			try {
@@ -74,9 +74,9 @@ public class LYSDKParam {
 				// "channelID=5params0=aparams1=b" followed by the app key, then MD5 in lower case.
 				StringBuilder sb = new StringBuilder();
 				sb.append("channelID=").append(LYSDK.getInstance().getCurrChannel());
-				for (int i = 0; i < rsp.length; i++) {
-					params.put("params" + i, rsp[i]);
-					sb.append("params" + i + "=").append(rsp[i]);
+				for (int i = 0; i < paramNames.length; i++) {
+					params.put("params" + i, paramNames[i]);
+					sb.append("params" + i + "=").append(paramNames[i]);
 				}
 				sb.append(LYSDK.getInstance().getAppKey());
 				params.put("sign", EncryptUtils.md5(sb.toString()).toLowerCase());
@@ -103,10 +103,10 @@ public class LYSDKParam {
 						Log.d("LYSDK", "get initparam success");
 						// "param" holds a JSON string. Every requested name must be present in it,
 						// or getString throws and the callback gets null.
-						JSONObject jp = new JSONObject(jsonObject.getString("param"));
+						JSONObject paramJson = new JSONObject(jsonObject.getString("param"));
 						Map<String, String> map = new HashMap<String, String>();
-						for (int i = 0; i < rsp.length; i++) {
-							map.put(rsp[i], jp.getString(rsp[i]));
+						for (int i = 0; i < paramNames.length; i++) {
+							map.put(paramNames[i], paramJson.getString(paramNames[i]));
 						}
 						paramsContent.getParamsContent(map);
 						return;

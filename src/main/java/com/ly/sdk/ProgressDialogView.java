@@ -27,15 +27,15 @@ public class ProgressDialogView extends LinearLayout {
 		// In dp; converted to pixels below.
 		int padding = 10;
 		int borderRadius = DimensionUtil.dip2px(context, 8);
-		int backgroundColor = Color.parseColor("#2E3135");
-		this.setPadding( DimensionUtil.dip2px(context, 10), DimensionUtil.dip2px(context, 10), DimensionUtil.dip2px(context, 10), DimensionUtil.dip2px(context, 10));
+		int strokeColor = Color.parseColor("#2E3135");
+		this.setPadding( DimensionUtil.dip2px(context, padding), DimensionUtil.dip2px(context, padding), DimensionUtil.dip2px(context, padding), DimensionUtil.dip2px(context, padding));
 		
 		GradientDrawable gd = new GradientDrawable(); 
-		// Alpha 0x6F is 111/255, about 44% opaque black. The stroke width is 0, so backgroundColor
+		// Alpha 0x6F is 111/255, about 44% opaque black. The stroke width is 0, so strokeColor
 		// draws no visible border.
 		gd.setColor(0x6F000000);
 		gd.setCornerRadius(borderRadius);
-		gd.setStroke(0, backgroundColor);
+		gd.setStroke(0, strokeColor);
 		this.setBackground(gd);
 		
 		// Spinner is fixed at 50x50 dp.
@@ -51,7 +51,7 @@ public class ProgressDialogView extends LinearLayout {
 		contentTv = new TextView(context);
 		// Side and bottom padding only, no top, so the text sits closer to the spinner.
 		contentTv.setPadding(DimensionUtil.dip2px(context, padding), 0, DimensionUtil.dip2px(context, padding), DimensionUtil.dip2px(context, padding));
-		contentTv.setTextColor(0xffffffff);
+		contentTv.setTextColor(Color.WHITE);
 	    // Unitless setTextSize is in sp, so it follows the user's font scale.
 	    contentTv.setTextSize(18);
 	    contentTv.setGravity(Gravity.CENTER);

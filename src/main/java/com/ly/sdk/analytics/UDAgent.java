@@ -66,22 +66,22 @@ public class UDAgent {
 		if (action == null) {
 			return;
 		}
-		com.ly.sdk.point.entity.UserExtraData xgData = new com.ly.sdk.point.entity.UserExtraData();
-		xgData.setAction(action);
+		com.ly.sdk.point.entity.UserExtraData roleData = new com.ly.sdk.point.entity.UserExtraData();
+		roleData.setAction(action);
 		String userid = "";
 		String sdkUserid = "";
 		if (LYSDK.getInstance().getUToken() != null) {
 			userid = LYSDK.getInstance().getUToken().getUserID() + "";
 			sdkUserid = LYSDK.getInstance().getUToken().getSdkUserID() + "";
 		}
-		xgData.setUserId(userid);
-		xgData.setRoleID(data.getRoleID());
-		xgData.setRoleLevel(data.getRoleLevel());
-		xgData.setRoleName(data.getRoleName());
-		xgData.setServerID(data.getServerID());
-		xgData.setServerName(data.getServerName());
-		xgData.setChannelUserId(sdkUserid);
-		Point.doPointRole(getPointContext(context), xgData);
+		roleData.setUserId(userid);
+		roleData.setRoleID(data.getRoleID());
+		roleData.setRoleLevel(data.getRoleLevel());
+		roleData.setRoleName(data.getRoleName());
+		roleData.setServerID(data.getServerID());
+		roleData.setServerName(data.getServerName());
+		roleData.setChannelUserId(sdkUserid);
+		Point.doPointRole(getPointContext(context), roleData);
 	}
 
 	/**

@@ -12,8 +12,8 @@ public class SimpleDefaultServicer implements IServicer {
         return true;
     }
 
-    private void tip(String str) {
-        Toast.makeText(LYSDK.getInstance().getContext(), str, Toast.LENGTH_LONG).show();
+    private void tip(String msg) {
+        Toast.makeText(LYSDK.getInstance().getContext(), msg, Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -46,7 +46,7 @@ public class LYPay {
 
 	private IPay payPlugin;
 	
-	private Object pluginInstacne;
+	private Object pluginInstance;
 	
 
 	private LYPay() {
@@ -62,8 +62,8 @@ public class LYPay {
 	public void init() {
 		// The raw plugin object is kept separately so it can also be tested for IOrder in
 		// pay(PayParams).
-		pluginInstacne = PluginFactory.getInstance().initPlugin(2);
-		payPlugin = (IPay) pluginInstacne;
+		pluginInstance = PluginFactory.getInstance().initPlugin(IPay.PLUGIN_TYPE);
+		payPlugin = (IPay) pluginInstance;
 		// Falls back to SimpleDefaultPay when the factory returns no plugin, so after init()
 		// payPlugin is never null.
 		if (payPlugin == null) {
@@ -94,14 +94,14 @@ public class LYPay {
 				payPlugin.pay(data);
 			}else{//先向服务器下单再支付
 				try {
-					if(pluginInstacne instanceof IOrder){
+					if(pluginInstance instanceof IOrder){
 						// A null map leaves sdkExInfo unchanged. A JSONException is only printed,
 						// and the payment still goes ahead.
-						Map<String,Object> ret=((IOrder)pluginInstacne).orderExInfo();
-						if(ret!=null){
+						Map<String,Object> exInfo=((IOrder)pluginInstance).orderExInfo();
+						if(exInfo!=null){
 							JSONObject json = new JSONObject();
-							for(String key:ret.keySet()){
-								json.put(key, ret.get(key));
+							for(String key:exInfo.keySet()){
+								json.put(key, exInfo.get(key));
 							}
 							// coinNum is added only for this exact app ID and channel pair.
 							if(67==LYSDK.getInstance().getAppID()&&2225==LYSDK.getInstance().getCurrChannel()){
@@ -163,7 +163,7 @@ public class LYPay {
 	class GetOrderTask extends AsyncTask<Void, Void, LyResult> {
 
 		/**
-		 * Assigned in onPreExecute on the UI thread before doInBackground runs.
+		 * Set by the constructor; sent in the order request and then handed to the pay plugin.
 		 */
 		private PayParams data;
 		private Dialog processTip;
@@ -292,8 +292,8 @@ public class LYPay {
 	 * @return void
 	 */
 	public void submitUserInfoLY(Activity context, PayParams data) {
-		UserExtraData xgData = new UserExtraData();
-	    xgData.setAction("EV-PreZf");
+		UserExtraData roleData = new UserExtraData();
+	    roleData.setAction("EV-PreZf");
 	    String userid = "";
 	    String sdkUserid = "";
 	    // With no UToken, the user and channel IDs are sent as empty strings.
@@ -301,13 +301,13 @@ public class LYPay {
 	    	userid = LYSDK.getInstance().getUToken().getUserID() + "";
 		    sdkUserid = LYSDK.getInstance().getUToken().getSdkUserID() + "";
 		}
-	    xgData.setUserId(userid);
-	    xgData.setRoleID(data.getRoleId());
-	    xgData.setRoleLevel(data.getRoleLevel()+"");
-	    xgData.setRoleName(data.getRoleName());
-	    xgData.setServerID(data.getServerId()+"");
-	    xgData.setServerName(data.getServerName());
-	    xgData.setChannelUserId(sdkUserid);
-		Point.doPointRole(context, xgData);
+	    roleData.setUserId(userid);
+	    roleData.setRoleID(data.getRoleId());
+	    roleData.setRoleLevel(data.getRoleLevel()+"");
+	    roleData.setRoleName(data.getRoleName());
+	    roleData.setServerID(data.getServerId()+"");
+	    roleData.setServerName(data.getServerName());
+	    roleData.setChannelUserId(sdkUserid);
+		Point.doPointRole(context, roleData);
 	}
 }

@@ -52,7 +52,7 @@ public class LYServicer {
     
 	public void init() {
 		// Falls back to SimpleDefaultServicer, so servicerPlugin is non-null after init().
-		servicerPlugin = (IServicer) PluginFactory.getInstance().initPlugin(8);
+		servicerPlugin = (IServicer) PluginFactory.getInstance().initPlugin(IServicer.PLUGIN_TYPE);
 		if (servicerPlugin == null) {
 			servicerPlugin = new SimpleDefaultServicer();
 		}
@@ -60,15 +60,15 @@ public class LYServicer {
 				+ servicerPlugin.getClass());
 	}
 	
-	public void showServicer(UserExtraData uData) {
+	public void showServicer(UserExtraData extraData) {
 		if(isPluginInited()){
-			servicerPlugin.showServicer(uData);
+			servicerPlugin.showServicer(extraData);
 		}
 	}
 	
-	public void showServicerFloat(UserExtraData uData) {
+	public void showServicerFloat(UserExtraData extraData) {
 		if(isPluginInited()){
-		    servicerPlugin.showServicerFloat(uData);
+		    servicerPlugin.showServicerFloat(extraData);
 		}
 	}
 	

@@ -38,7 +38,7 @@ public class LYUser {
     
 	public void init() {
 		// Falls back to SimpleDefaultUser, so userPlugin is non-null after init().
-		userPlugin = (IUser) PluginFactory.getInstance().initPlugin(1);
+		userPlugin = (IUser) PluginFactory.getInstance().initPlugin(IUser.PLUGIN_TYPE);
 		if (userPlugin == null) {
 			userPlugin = new SimpleDefaultUser();
 		}
