@@ -14,7 +14,7 @@ import com.ly.sdk.point.utils.PointReq;
 public class Point {
 
 	// 用于保存最后一次支付数据
-	private static ActionData actionData = null;
+	private static ActionData lastPayEvent = null;
 
 	/**
 	 * 点击埋点 
@@ -70,7 +70,7 @@ public class Point {
 	public static ActionData getLastPayEvent() {
 		// Returns null until savepayEvent has been called. The field is static, so there is a
 		// single shared value.
-		return actionData;
+		return lastPayEvent;
 	}
 	
 	/**
@@ -79,6 +79,6 @@ public class Point {
 	 */
 	public static void savepayEvent(ActionData action){
 		// Replaces any earlier value; passing null clears it.
-		actionData = action;
+		lastPayEvent = action;
 	}
 }

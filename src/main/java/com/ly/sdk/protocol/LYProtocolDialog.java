@@ -29,7 +29,7 @@ public class LYProtocolDialog extends Dialog {
     private String protocolUrl;
     private String userUrl;
     private AlertDialog alertDialog;
-    private boolean isCheck = false;
+    private boolean viewOnly = false;
     private IProtocolListener listener;
 
     public LYProtocolDialog(Activity context, String protocolUrl,String userUrl, int themeResId) {
@@ -62,7 +62,7 @@ public class LYProtocolDialog extends Dialog {
         TextView protocol =(TextView) ResourceHelper.getViewByWindow(window,"R.id.ly_reg_txt");
         TextView userProtocol =(TextView) ResourceHelper.getViewByWindow(window,"R.id.ly_private_agreement_protocal");
 
-        if(isCheck){
+        if(viewOnly){
             ok.setVisibility(View.GONE);
             cancel.setVisibility(View.GONE);
             close.setVisibility(View.VISIBLE);
@@ -126,14 +126,14 @@ public class LYProtocolDialog extends Dialog {
     public static boolean getIsProtocol(Context context) {
         return context.getSharedPreferences("lyprotocol", Context.MODE_PRIVATE).getBoolean("protocolstate",false);
     }
-    public static void showDialog(Activity context,boolean check,IProtocolListener listener){
+    public static void showDialog(Activity context,boolean viewOnly,IProtocolListener listener){
         if(!LYSDK.getInstance().getIsProtocol()){
             if(listener != null){
                 listener.onAgreed();
             }
             return;
         }
-        if(!check && getIsProtocol(context) && listener != null){
+        if(!viewOnly && getIsProtocol(context) && listener != null){
             listener.onAgreed();
             return;
         }
@@ -154,7 +154,7 @@ public class LYProtocolDialog extends Dialog {
         }
         LYProtocolDialog dialog = new LYProtocolDialog(context,protocolUrl, userUrl,ResourceHelper.getIdentifier(context,"R.style.ly_permission_dialog"));
         dialog.context = context;
-        dialog.isCheck = check;
+        dialog.viewOnly = viewOnly;
         dialog.listener = listener;
         dialog.doShow();
     }

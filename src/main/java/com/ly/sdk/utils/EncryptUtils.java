@@ -15,7 +15,7 @@ public class EncryptUtils {
 		return sb.toString();
 	}
 
-	private static String encrypt(String source, String algorithm) {
+	private static String digest(String source, String algorithm) {
 		String out = null;
 		// Null or blank input returns null instead of a digest. A digest failure is only printed,
 		// so it also returns null.
@@ -30,8 +30,8 @@ public class EncryptUtils {
 			MessageDigest md = MessageDigest.getInstance(algorithm);
 			md.reset();
 			md.update(source.getBytes("UTF-8"));
-			byte[] m = md.digest();
-			out = hex(m);
+			byte[] digestBytes = md.digest();
+			out = hex(digestBytes);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -39,10 +39,10 @@ public class EncryptUtils {
 	}
 
 	public static String md5(String source) {
-		return encrypt(source, "md5");
+		return digest(source, "md5");
 	}
 
 	public static String sha(String source) {
-		return encrypt(source, "sha");
+		return digest(source, "sha");
 	}
 }

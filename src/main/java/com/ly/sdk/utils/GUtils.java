@@ -24,21 +24,21 @@ import java.security.MessageDigest;
 import java.util.UUID;
 
 public class GUtils {
-	protected static String uuid = null;
+	protected static String deviceId = null;
 	
 	/**
 	 * Resolves the ID once per process. A value stored on an earlier run is preferred over reading
 	 * hardware IDs again.
 	 */
 	public static void generateDeviceID(Context ctx) {
-		if (uuid != null) {
+		if (deviceId != null) {
 			return;
 		}
 
 		synchronized (GUtils.class) {
 			// This second check inside the lock stops concurrent first callers from each
 			// generating a different random ID.
-			if (uuid != null) {
+			if (deviceId != null) {
 				return;
 			}
 
@@ -46,35 +46,35 @@ public class GUtils {
 			String id = preferences.getString("device_id", null);
 			// Reusing the stored ID keeps a randomly generated one stable across restarts.
 			if (id != null) {
-				uuid = id;
+				deviceId = id;
 				return;
 			}
 
-			String ANDROID_ID = null;
-			String IMEI = null;
+			String androidId = null;
+			String imei = null;
 
 			// If either lookup throws, every value not yet read stays null, and the choice below
 			// falls through to the next option.
 			try {
-				ANDROID_ID = Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
+				androidId = Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
 				final TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
-				IMEI = tm.getDeviceId();
+				imei = tm.getDeviceId();
 			} catch (Exception e) {
 				// ignore
 			}
 			// Order of preference: IMEI, then ANDROID_ID, then a random UUID when ANDROID_ID is
 			// null, blank or the listed constant.
-			if (IMEI != null && IMEI.trim().length() > 0) {
-				uuid = IMEI;
-			} else if ("9774d56d682e549c".equals(ANDROID_ID) || ANDROID_ID == null
-					|| ANDROID_ID.trim().length() == 0) {
-				uuid = UUID.randomUUID().toString(); // 生成一个唯一ID
+			if (imei != null && imei.trim().length() > 0) {
+				deviceId = imei;
+			} else if ("9774d56d682e549c".equals(androidId) || androidId == null
+					|| androidId.trim().length() == 0) {
+				deviceId = UUID.randomUUID().toString(); // 生成一个唯一ID
 			} else {
-				uuid = ANDROID_ID;
+				deviceId = androidId;
 			}
 
 			// commit writes synchronously, so the ID is saved before the lock is released.
-			preferences.edit().putString("device_id", uuid.toString()).commit();
+			preferences.edit().putString("device_id", deviceId).commit();
 		}
 	}
 	
@@ -205,10 +205,10 @@ public class GUtils {
 	}
 
 	public static String getDeviceID(Context ctx) {
-		if (uuid == null) {
+		if (deviceId == null) {
 			generateDeviceID(ctx);
 		}
-		return uuid;
+		return deviceId;
 	}
 
 	/**
@@ -244,9 +244,9 @@ public class GUtils {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
 		if (activeNetInfo == null) {
-		} else if (activeNetInfo.getType() == 1) {// WiFi的type是1
+		} else if (activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI) {// WiFi的type是1
 			return true;
-		} else if (activeNetInfo.getType() == 0) {// 手机网络的type是0
+		} else if (activeNetInfo.getType() == ConnectivityManager.TYPE_MOBILE) {// 手机网络的type是0
 		}
 		return false;	
 	}

@@ -25,8 +25,8 @@ public class SE {
     	}
     	String content = "";
     	try {
-			byte[] ciphderText = getInstance().decrypt(data, 0, data.length);
-			content = new String(ciphderText, "utf-8");
+			byte[] plainBytes = getInstance().decrypt(data, 0, data.length);
+			content = new String(plainBytes, "utf-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -40,8 +40,8 @@ public class SE {
     	String content = "";
     	try {
     		byte[] data = Base64.decode(str, Base64.DEFAULT);
-			byte[] ciphderText = getInstance().decrypt(data, 0, data.length);
-			content = new String(ciphderText, "utf-8");
+			byte[] plainBytes = getInstance().decrypt(data, 0, data.length);
+			content = new String(plainBytes, "utf-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -52,14 +52,14 @@ public class SE {
     	if (content == null) {
     		return null;
     	}
-    	byte[] ciphderText = null;
+    	byte[] cipherText = null;
     	try {
     		byte[] contentData = content.getBytes("utf-8");
-			ciphderText = getInstance().encrypt(contentData);
+			cipherText = getInstance().encrypt(contentData);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-    	return ciphderText;
+    	return cipherText;
 	}
     
     public static String DO_ENCRYPT_BASE64(String content) {
@@ -69,8 +69,8 @@ public class SE {
     	String content_base64_str = "";
     	try {
     		byte[] contentData = content.getBytes("utf-8");
-			byte[] ciphderText = getInstance().encrypt(contentData);
-			content_base64_str = Base64.encodeToString(ciphderText, Base64.DEFAULT);
+			byte[] cipherText = getInstance().encrypt(contentData);
+			content_base64_str = Base64.encodeToString(cipherText, Base64.DEFAULT);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -40,27 +40,27 @@ public class LYProxy {
 		String lyServerUrl = getLYServerUrl()+"/user/getToken";
 		try {
 
-			Map<String ,String > tmp = new HashMap<String ,String >();
+			Map<String ,String > params = new HashMap<String ,String >();
 
-			tmp.put("appID", new StringBuilder(String.valueOf(LYSDK.getInstance().getAppID())).toString()); // 应用ID
-			tmp.put("channelID", LYSDK.getInstance().getCurrChannel()+""); // 渠道ID
-			tmp.put("subChannelID", LYSDK.getInstance().getSubChannel() + ""); // 子渠道ID
-			tmp.put("extension", authcode); // 渠道返回的授权码
-			tmp.put("sdkVersionCode", LYSDK.getInstance().getSDKVersionCode()); // sdk版本号
+			params.put("appID", String.valueOf(LYSDK.getInstance().getAppID())); // 应用ID
+			params.put("channelID", LYSDK.getInstance().getCurrChannel()+""); // 渠道ID
+			params.put("subChannelID", LYSDK.getInstance().getSubChannel() + ""); // 子渠道ID
+			params.put("extension", authcode); // 渠道返回的授权码
+			params.put("sdkVersionCode", LYSDK.getInstance().getSDKVersionCode()); // sdk版本号
 			String deviceID =  GUtils.getDeviceID(LYSDK.getInstance().getContext());
-			tmp.put("deviceID", deviceID);
-			tmp.put("packageName", LYSDK.getInstance().getContext().getPackageName()); // 客户端包名
-			tmp.put("clientPackageKey",GUtils.getAppSignatureMD5(LYSDK.getInstance().getContext() , LYSDK.getInstance().getContext().getPackageName())); //包签名
+			params.put("deviceID", deviceID);
+			params.put("packageName", LYSDK.getInstance().getContext().getPackageName()); // 客户端包名
+			params.put("clientPackageKey",GUtils.getAppSignatureMD5(LYSDK.getInstance().getContext() , LYSDK.getInstance().getContext().getPackageName())); //包签名
 
 			StringBuilder sb = new StringBuilder();
-			sb.append("appID=").append(new StringBuilder(String.valueOf(LYSDK.getInstance().getAppID())).append("")).append("channelID=").append(LYSDK.getInstance().getCurrChannel())
+			sb.append("appID=").append(LYSDK.getInstance().getAppID()).append("channelID=").append(LYSDK.getInstance().getCurrChannel())
 					.append("extension=").append(authcode).append(LYSDK.getInstance().getAppKey());
 
-			String sign = EncryptUtils.md5(sb.toString().toString()).toLowerCase();
-			tmp.put("sign", sign);
+			String sign = EncryptUtils.md5(sb.toString()).toLowerCase();
+			params.put("sign", sign);
 
-			MapsUtils.sign(tmp,LYSDK.getInstance().getAppKey());
-			String result = LYHttpUtils.httpGet(lyServerUrl, tmp);
+			MapsUtils.sign(params,LYSDK.getInstance().getAppKey());
+			String result = LYHttpUtils.httpGet(lyServerUrl, params);
 			Log.d("LYSDK", "The sign is " + sign + " The auth result is "
 					+ result);
 			userInfo = parseAuthResult(result);
@@ -74,27 +74,27 @@ public class LYProxy {
 		return userInfo;
 	}
 
-	private static String generateSign(PayParams cparams)
+	private static String generateSign(PayParams payParams)
 			throws UnsupportedEncodingException {
 		StringBuilder sb = new StringBuilder();
-		sb.append("userID=").append(cparams.getUserId()).append("&")
+		sb.append("userID=").append(payParams.getUserId()).append("&")
 				.append("productID=")
-				.append(cparams.getProductId() == null ? "" : cparams
+				.append(payParams.getProductId() == null ? "" : payParams
 						.getProductId()).append("&").append("productName=")
-				.append(cparams.getProductName() == null ? "" : cparams
+				.append(payParams.getProductName() == null ? "" : payParams
 						.getProductName()).append("&")
 				.append("productDesc=")
-				.append(cparams.getProductDesc() == null ? "" : cparams
+				.append(payParams.getProductDesc() == null ? "" : payParams
 						.getProductDesc()).append("&").append("money=")
-				.append(cparams.getPrice()).append("&").append("roleID=")
-				.append(cparams.getRoleId() == null ? "" : cparams.getRoleId())
+				.append(payParams.getPrice()).append("&").append("roleID=")
+				.append(payParams.getRoleId() == null ? "" : payParams.getRoleId())
 				.append("&").append("roleName=")
-				.append(cparams.getRoleName() == null ? "" : cparams.getRoleName())
-				.append("&").append("roleLevel=").append(cparams.getRoleLevel())
+				.append(payParams.getRoleName() == null ? "" : payParams.getRoleName())
+				.append("&").append("roleLevel=").append(payParams.getRoleLevel())
 				.append("&").append("serverID=")
-				.append(cparams.getServerId() == null ? "" : cparams.getServerId())
+				.append(payParams.getServerId() == null ? "" : payParams.getServerId())
 				.append("&").append("serverName=")
-				.append(cparams.getServerName() == null ? "" : cparams.getServerName())
+				.append(payParams.getServerName() == null ? "" : payParams.getServerName())
 				.append("&")
 				.append("appID=")
 				.append(LYSDK.getInstance().getAppID()).append("&")
@@ -104,10 +104,10 @@ public class LYProxy {
 				.append(LYSDK.getInstance().getSubChannel())
 				.append("&")
 				.append("extension=")
-				.append(cparams.getExtension() == null ? "" : cparams.getExtension());
+				.append(payParams.getExtension() == null ? "" : payParams.getExtension());
 
-		if(!TextUtils.isEmpty(cparams.getPayNotifyUrl())){
-			sb.append("&notifyUrl=").append(cparams.getPayNotifyUrl());
+		if(!TextUtils.isEmpty(payParams.getPayNotifyUrl())){
+			sb.append("&notifyUrl=").append(payParams.getPayNotifyUrl());
 		}
 		sb.append(LYSDK.getInstance().getAppKey());
 
@@ -124,41 +124,41 @@ public class LYProxy {
 	/**
 	 * 获取订单号
 	 */
-	public static LyResult getOrder(PayParams cparams) {
+	public static LyResult getOrder(PayParams payParams) {
 		String getOrderUrl = LYProxy.getLYServerUrl() + "/pay/v2/getOrderID";
 		LyResult lyResult = null;
 		try {
 			UToken userInfo = LYSDK.getInstance().getUToken();
-			Map<String, String> tmp = new HashMap<String, String>();
+			Map<String, String> params = new HashMap<String, String>();
 			if (userInfo != null) {
-				cparams.setUserId(userInfo.getUserID());
-				tmp.put("userID", "" + userInfo.getUserID()); // 联运sdk的userid
+				payParams.setUserId(userInfo.getUserID());
+				params.put("userID", "" + userInfo.getUserID()); // 联运sdk的userid
 			} else {//未登录时userInfo为空
-				cparams.setUserId(0L);
-				tmp.put("userID", "0");
+				payParams.setUserId(0L);
+				params.put("userID", "0");
 			}
-			tmp.put("productID", cparams.getProductId()); // 商品id：计费点
-			tmp.put("productName", cparams.getProductName()); // 商品名称
-			tmp.put("productDesc", cparams.getProductDesc()); // 商品描述
-			tmp.put("money", "" + cparams.getPrice()); // 商品金额
-			tmp.put("roleID", cparams.getRoleId() == null ? "" : cparams.getRoleId()); // 角色ID
-			tmp.put("roleName", cparams.getRoleName()); // 角色名称
-			tmp.put("roleLevel", new StringBuilder(String.valueOf(cparams.getRoleLevel())).append("").toString());// 角色等级
-			tmp.put("serverID", cparams.getServerId()); // 服务器ID
-			tmp.put("serverName", cparams.getServerName());  // 服务器名
-			tmp.put("extension", cparams.getExtension()); // 扩展
-			tmp.put("notifyUrl", cparams.getPayNotifyUrl());
-			tmp.put("deviceId", cparams.getDeviceId()); // 设备ID
-			tmp.put("packageName", cparams.getPackageName());//客户端包名
-			tmp.put("appID", String.valueOf(LYSDK.getInstance().getAppID())); // 应用ID
-			tmp.put("channelID",String.valueOf(LYSDK.getInstance().getCurrChannel())); // 渠道ID
-			tmp.put("subChannelID",String.valueOf(LYSDK.getInstance().getSubChannel())); // 子渠道ID
-			tmp.put("signType", "md5"); // 签名算法
-			tmp.put("sdkExInfo", cparams.getSdkExInfo());
-			String sign = generateSign(cparams);
-			tmp.put("sign", sign);
-			Log.d("LYSDK", "sdkExInfo is " + cparams.getSdkExInfo());
-			String result = LYHttpUtils.httpPost(getOrderUrl, tmp);
+			params.put("productID", payParams.getProductId()); // 商品id：计费点
+			params.put("productName", payParams.getProductName()); // 商品名称
+			params.put("productDesc", payParams.getProductDesc()); // 商品描述
+			params.put("money", "" + payParams.getPrice()); // 商品金额
+			params.put("roleID", payParams.getRoleId() == null ? "" : payParams.getRoleId()); // 角色ID
+			params.put("roleName", payParams.getRoleName()); // 角色名称
+			params.put("roleLevel", String.valueOf(payParams.getRoleLevel()));// 角色等级
+			params.put("serverID", payParams.getServerId()); // 服务器ID
+			params.put("serverName", payParams.getServerName());  // 服务器名
+			params.put("extension", payParams.getExtension()); // 扩展
+			params.put("notifyUrl", payParams.getPayNotifyUrl());
+			params.put("deviceId", payParams.getDeviceId()); // 设备ID
+			params.put("packageName", payParams.getPackageName());//客户端包名
+			params.put("appID", String.valueOf(LYSDK.getInstance().getAppID())); // 应用ID
+			params.put("channelID",String.valueOf(LYSDK.getInstance().getCurrChannel())); // 渠道ID
+			params.put("subChannelID",String.valueOf(LYSDK.getInstance().getSubChannel())); // 子渠道ID
+			params.put("signType", "md5"); // 签名算法
+			params.put("sdkExInfo", payParams.getSdkExInfo());
+			String sign = generateSign(payParams);
+			params.put("sign", sign);
+			Log.d("LYSDK", "sdkExInfo is " + payParams.getSdkExInfo());
+			String result = LYHttpUtils.httpPost(getOrderUrl, params);
 			Log.d("LYSDK", "The order result is " + result);
 			lyResult = parseOrderResult(result);
 		} catch (Exception e) {
@@ -168,9 +168,9 @@ public class LYProxy {
 	}
 
 	private static void handlerAdid(UToken info, JSONObject jsonInfo) {
-		JSONObject adInfoObejct = jsonInfo.optJSONObject("adInfo");
-		if (adInfoObejct != null) {
-			info.setAdId(adInfoObejct.optString("adId"));
+		JSONObject adInfoObject = jsonInfo.optJSONObject("adInfo");
+		if (adInfoObject != null) {
+			info.setAdId(adInfoObject.optString("adId"));
 		}
 	}
 
@@ -205,7 +205,7 @@ public class LYProxy {
 				android.util.Log.d(logTag, "auth failed. the state is " + state);
 				return new UToken();
 			}
-			Log.i(logTag, "AuthResult = " + authRet.toString());
+			Log.i(logTag, "AuthResult = " + authRet);
 			JSONObject dataJson = json.getJSONObject("data");
 			JSONObject realNameInfoJson = dataJson.optJSONObject("realNameInfo");
 			LRealNameInfo realNameInfo = null;

@@ -25,7 +25,7 @@ public class ActionData implements JsonParseInterface{
 	private double orderMoney;
 	private String channelUserId;
 
-	public static final String _ActionData_Jason_Name = "data";
+	public static final String _ActionData_Json_Name = "data";
 	public static final String action_Activation = "EV-Activation";
 	public static final String action_Register = "EV-Register";
 	public static final String action_Login = "EV-Login";
@@ -112,11 +112,11 @@ public class ActionData implements JsonParseInterface{
 
 	@Override
 	public String getShortName() {
-		return _ActionData_Jason_Name;
+		return _ActionData_Json_Name;
 	}
 
 	@Override
-	public void parseJson(JSONObject jason) {
+	public void parseJson(JSONObject json) {
 		
 	}
 

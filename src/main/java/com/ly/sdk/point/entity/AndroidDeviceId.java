@@ -15,7 +15,7 @@ public class AndroidDeviceId implements JsonParseInterface{
 	 * Only uuid is ever filled, from Installation.id. The other identifiers stay null because
 	 * nothing here sets them.
 	 */
-	private final String _AndroidDeviceID_Jason_Name = "androidDeviceID";
+	private final String _AndroidDeviceID_Json_Name = "androidDeviceID";
 
 	
 	private String aaid   = null; //google
@@ -30,11 +30,11 @@ public class AndroidDeviceId implements JsonParseInterface{
 	}
 	@Override
 	public String getShortName() {
-		return _AndroidDeviceID_Jason_Name;
+		return _AndroidDeviceID_Json_Name;
 	}
 
 	@Override
-	public void parseJson(JSONObject jason) {
+	public void parseJson(JSONObject json) {
 		
 	}
 

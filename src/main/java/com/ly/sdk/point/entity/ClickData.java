@@ -15,7 +15,7 @@ public class ClickData implements JsonParseInterface{
 	private String action;
 	private String userId = "0";
 
-	public static final String _ActionData_Jason_Name = "data";
+	public static final String _ClickData_Json_Name = "data";
 	
 	public static final String CLICK_LOGIN_REFUSE_PRO = "EV-ClickUPAL01";//登录界面 不同意协议
 	public static final String CLICK_LOGIN_AGREE_PRO = "EV-ClickUPAL02";//登录界面 同意协议
@@ -58,11 +58,11 @@ public class ClickData implements JsonParseInterface{
 	
 	@Override
 	public String getShortName() {
-		return _ActionData_Jason_Name;
+		return _ClickData_Json_Name;
 	}
 
 	@Override
-	public void parseJson(JSONObject jason) {
+	public void parseJson(JSONObject json) {
 		
 	}
 

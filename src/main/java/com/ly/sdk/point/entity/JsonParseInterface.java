@@ -8,6 +8,6 @@ import org.json.JSONObject;
  */
 public interface JsonParseInterface {
 	String getShortName();
-	void parseJson(JSONObject jason);
+	void parseJson(JSONObject json);
 	JSONObject buildJson();
 }

@@ -24,7 +24,7 @@ public class UserExtraData implements JsonParseInterface{
 
 
 	
-	public static final String _ActionData_Jason_Name = "data";
+	public static final String _UserExtraData_Json_Name = "data";
 	public static final String TYPE_SELECT_SERVER = "EV-SelectServer";//开始游戏 选择服务器
 	public static final String TYPE_CREATE_ROLE = "EV-CreateRole"; //开始创建角色
 	public static final String TYPE_ENTER_GAME = "EV-RoleLogin";//进入游戏
@@ -82,11 +82,11 @@ public class UserExtraData implements JsonParseInterface{
 
 	@Override
 	public String getShortName() {
-		return _ActionData_Jason_Name;
+		return _UserExtraData_Json_Name;
 	}
 
 	@Override
-	public void parseJson(JSONObject jason) {
+	public void parseJson(JSONObject json) {
 		
 	}
 

@@ -30,24 +30,24 @@ public class PointAes {
         }
     }
 
-    public static byte[] Decrypt(byte[] paramArrayOfByte) {
-        byte[] paramObject = null;
+    public static byte[] Decrypt(byte[] data) {
+        byte[] result = null;
         try {
-            paramObject = decrypt.doFinal(paramArrayOfByte);
-        } catch (Exception localException) {
+            result = decrypt.doFinal(data);
+        } catch (Exception e) {
         }
-        return paramObject;
+        return result;
     }
 
 
-    public static byte[] Encrypt(byte[] paramArrayOfByte) {
-        byte[] paramObject = null;
+    public static byte[] Encrypt(byte[] data) {
+        byte[] result = null;
         try {
-            paramObject = encrypt.doFinal(paramArrayOfByte);
+            result = encrypt.doFinal(data);
 
 
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
-        return paramObject;
+        return result;
     }
 }

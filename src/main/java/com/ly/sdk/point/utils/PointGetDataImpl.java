@@ -74,17 +74,17 @@ public class PointGetDataImpl {
                     os.flush();
                     os.close();
                     int code = conn.getResponseCode();
-                    if (code == 200) {
+                    if (code == HttpURLConnection.HTTP_OK) {
                         is = conn.getInputStream();
                         if (is != null) {
                             byte[] result = convertInputStreamToByteArray(is);
-                            byte[] desresult = null;
+                            byte[] decrypted = null;
                             if (result != null) {
-                                desresult = PointAes.Decrypt(result);
+                                decrypted = PointAes.Decrypt(result);
                             }
-                            if (desresult != null) {
+                            if (decrypted != null) {
                                 try {
-                                    strResponse = new String(desresult, "utf-8");
+                                    strResponse = new String(decrypted, "utf-8");
                                 } catch (UnsupportedEncodingException e) {
                                     e.printStackTrace();
                                 }

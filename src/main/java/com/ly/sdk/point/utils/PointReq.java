@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ly.sdk.log.Log;
 import com.ly.sdk.point.entity.ActionData;
 import com.ly.sdk.point.entity.ClickData;
-import com.ly.sdk.point.entity.DasicData;
+import com.ly.sdk.point.entity.BasicData;
 import com.ly.sdk.point.entity.UserExtraData;
 
 import org.json.JSONArray;
@@ -15,12 +15,12 @@ public class PointReq {
 
     private static PointReq sharedInstance = null;
     public static Context context = null;
-    private DasicData dasicData;
+    private BasicData basicData;
     public static final String POINT_URL = "/action/basicData/report";
 
     private PointReq(Context context) {
         this.context =context.getApplicationContext();
-        dasicData = new DasicData(context);
+        basicData = new BasicData(context);
     }
 
     public static synchronized PointReq getInstance(Context context) {
@@ -37,13 +37,13 @@ public class PointReq {
             JSONObject jo = new JSONObject();
             jo.put("dataType","1");
             jo.put(clickData.getShortName(), clickData.buildJson()) ;
-            DasicData mdasicData=new DasicData(context);
-            jo.put(mdasicData.getShortName(),mdasicData.buildJson());
+            BasicData basicData=new BasicData(context);
+            jo.put(basicData.getShortName(),basicData.buildJson());
             dataList.put(jo);
             data.put("dataList",dataList);
             Log.i("LYSDK","埋点上传上报数据 Request_Jason："+data.toString());
-            String rest = PointGetDataImpl.getInstance(context).doRequest(System.getProperty("ly.stats.url", "https://stats.example")+POINT_URL, data.toString());
-            Log.i("LYSDK", "埋点响应数据 Result_Jason："+rest);
+            String response = PointGetDataImpl.getInstance(context).doRequest(System.getProperty("ly.stats.url", "https://stats.example")+POINT_URL, data.toString());
+            Log.i("LYSDK", "埋点响应数据 Result_Jason："+response);
         }catch (Exception e){
         }
     }
@@ -54,13 +54,13 @@ public class PointReq {
             JSONObject jo = new JSONObject();
             jo.put("dataType","1");
             jo.put(actionData.getShortName(), actionData.buildJson()) ;
-            DasicData mdasicData=new DasicData(context);
-            jo.put(mdasicData.getShortName(),mdasicData.buildJson());
+            BasicData basicData=new BasicData(context);
+            jo.put(basicData.getShortName(),basicData.buildJson());
             dataList.put(jo);
             data.put("dataList",dataList);
             Log.i("LYSDK","埋点上传上报数据 Request_Jason："+data.toString());
-            String rest = PointGetDataImpl.getInstance(context).doRequest(System.getProperty("ly.stats.url", "https://stats.example")+POINT_URL, data.toString());
-            Log.i("LYSDK", "埋点响应数据 Result_Jason："+rest);
+            String response = PointGetDataImpl.getInstance(context).doRequest(System.getProperty("ly.stats.url", "https://stats.example")+POINT_URL, data.toString());
+            Log.i("LYSDK", "埋点响应数据 Result_Jason："+response);
         }catch (Exception e){
         }
     }
@@ -71,13 +71,13 @@ public class PointReq {
             JSONObject jo = new JSONObject();
             jo.put("dataType","1");
             jo.put(userExtraData.getShortName(), userExtraData.buildJson()) ;
-            DasicData mdasicData=new DasicData(context);
-            jo.put(mdasicData.getShortName(),mdasicData.buildJson());
+            BasicData basicData=new BasicData(context);
+            jo.put(basicData.getShortName(),basicData.buildJson());
             dataList.put(jo);
             data.put("dataList",dataList);
             Log.i("LYSDK","埋点上传上报数据 Request_Jason："+data.toString());
-            String rest = PointGetDataImpl.getInstance(context).doRequest(System.getProperty("ly.stats.url", "https://stats.example")+POINT_URL, data.toString());
-            Log.i("LYSDK", "埋点响应数据 Result_Jason："+rest);
+            String response = PointGetDataImpl.getInstance(context).doRequest(System.getProperty("ly.stats.url", "https://stats.example")+POINT_URL, data.toString());
+            Log.i("LYSDK", "埋点响应数据 Result_Jason："+response);
         }catch (Exception e){
         }
     }

@@ -19,8 +19,8 @@ import org.json.JSONObject;
  * Public parameters sent with each event under "publicParam". Every value is captured once in the
  * constructor, so operateTime is when this object was made, not when it is sent.
  */
-public class DasicData implements JsonParseInterface {
-    private final String _DasicData_Jason_Name = "publicParam";
+public class BasicData implements JsonParseInterface {
+    private final String _BasicData_Json_Name = "publicParam";
 
     private JSONObject androidDeviceID;
     private String appId;
@@ -39,11 +39,11 @@ public class DasicData implements JsonParseInterface {
     private int regionVersion = 0; //0	国内
     private int sdkType = 5; //5	Android
     private String sdkVersion;
-    private int viewOreintation = 6;
+    private int viewOrientation = 6;
     private String sdkUdid;
     private String userAgent;
 
-    public DasicData(Context context) {
+    public BasicData(Context context) {
         // This can be null if the device JSON fails to build; put then leaves the key out.
         androidDeviceID = new AndroidDeviceId(context).buildJson();
         appId = context.getPackageName();
@@ -89,18 +89,18 @@ public class DasicData implements JsonParseInterface {
         sdkVersion = SdkInfo.sdkVersion;
         // Replaces the default 6 with the Configuration value, where 1 means portrait and 2 means
         // landscape.
-        viewOreintation = context.getResources().getConfiguration().orientation;
+        viewOrientation = context.getResources().getConfiguration().orientation;
         sdkUdid = GUtils.getDeviceID(context);
         userAgent = GUtils.getWebViewUA(context);
     }
 
     @Override
     public String getShortName() {
-        return _DasicData_Jason_Name;
+        return _BasicData_Json_Name;
     }
 
     @Override
-    public void parseJson(JSONObject jason) {
+    public void parseJson(JSONObject json) {
 
     }
 
@@ -126,7 +126,7 @@ public class DasicData implements JsonParseInterface {
             item.put("regionVersion", regionVersion);
             item.put("sdkType", sdkType);
             item.put("sdkVersion", sdkVersion);
-            item.put("viewOreintation", viewOreintation);
+            item.put("viewOreintation", viewOrientation);
             item.put("sdkUdid", sdkUdid);
             item.put("userAgent", userAgent);
 
@@ -145,7 +145,7 @@ public class DasicData implements JsonParseInterface {
                 + isDebug + ", isSingleGame=" + isSingleGame + ", networkType=" + networkType + ", operateTime="
                 + operateTime + ", osVersion=" + osVersion + ",platformType=" + platformType + ",regionVersion="
                 + regionVersion + ", sdkType=" + sdkType + ", sdkVersion=" + sdkVersion + ", viewOreintation="
-                + viewOreintation + "]";
+                + viewOrientation + "]";
     }
 
 
