@@ -62,7 +62,7 @@ public class JiuYouSDK {
 		}
 
 		@Subscribe(event = 13)
-		private void onLougoutSucc() {
+		private void onLogoutSucc() {
 			// A successful logout starts a new login at once.
 			JiuYouSDK.this.login();
 		}
@@ -136,17 +136,17 @@ public class JiuYouSDK {
 		});
 
 		sdk = UCGameSdk.defaultSdk();
-		ParamInfo gpi = new ParamInfo();
-		gpi.setGameId(gameId);
+		ParamInfo paramInfo = new ParamInfo();
+		paramInfo.setGameId(gameId);
 		// 0 means landscape, anything else portrait
 		if (orientation == 0) {
-			gpi.setOrientation(UCOrientation.LANDSCAPE);
+			paramInfo.setOrientation(UCOrientation.LANDSCAPE);
 		} else {
-			gpi.setOrientation(UCOrientation.PORTRAIT);
+			paramInfo.setOrientation(UCOrientation.PORTRAIT);
 		}
 
 		cn.gundam.sdk.shell.param.SDKParams sdkParams = new cn.gundam.sdk.shell.param.SDKParams();
-		sdkParams.put("gameParams", gpi);
+		sdkParams.put("gameParams", paramInfo);
 
 		// The outcome of init comes back as event 1 or 2. If the activity is missing, the
 		// exception is only printed and DCSDK gets no result.
@@ -180,7 +180,7 @@ public class JiuYouSDK {
 			public void run() {
 
 				HashMap<String, String> tempMap = new HashMap<String, String>();
-				Map<String, Object> mmp = new HashMap<String, Object>();
+				Map<String, Object> orderFields = new HashMap<String, Object>();
 				tempMap.put("signType", "MD5");
 				// The order ID must be a JSON object with string fields amount, notifyUrl,
 				// cpOrderId, accountId and sign.
@@ -193,16 +193,16 @@ public class JiuYouSDK {
 					tempMap.put("notifyUrl", orderObject.getString("notifyUrl"));
 					tempMap.put("cpOrderId", orderObject.getString("cpOrderId"));
 					tempMap.put("accountId", orderObject.getString("accountId"));
-					// The copy into mmp happens only after all four reads succeed. If any key is
+					// The copy into orderFields happens only after all four reads succeed. If any key is
 					// missing, no field reaches sdkParams, not even signType, and pay still runs.
-					mmp.putAll(tempMap);
+					orderFields.putAll(tempMap);
 
-					// sign goes straight into sdkParams rather than through mmp.
+					// sign goes straight into sdkParams rather than through orderFields.
 					sdkParams.put("sign", orderObject.getString("sign"));
-				} catch (JSONException e1) {
-					e1.printStackTrace();
+				} catch (JSONException e) {
+					e.printStackTrace();
 				}
-				sdkParams.putAll(mmp);
+				sdkParams.putAll(orderFields);
 
 				try {
 					UCGameSdk.defaultSdk().pay(DCSDK.getInstance().getContext(), sdkParams);

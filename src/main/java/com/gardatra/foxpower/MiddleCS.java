@@ -30,9 +30,9 @@ public class MiddleCS {
 					.getNetworkInterfaces();
 			Log.d("pow", " interfaceName = " + interfaces);
 			while (interfaces.hasMoreElements()) {
-				NetworkInterface iF = interfaces.nextElement();
+				NetworkInterface networkInterface = interfaces.nextElement();
 
-				byte[] addr = iF.getHardwareAddress();
+				byte[] addr = networkInterface.getHardwareAddress();
 				if (addr == null || addr.length == 0) {
 					continue;
 				}
@@ -47,11 +47,11 @@ public class MiddleCS {
 					buf.deleteCharAt(buf.length() - 1);
 				}
 				String mac = buf.toString();
-				Log.d("pow", "interfaceName=" + iF.getName() + ", mac=" + mac);
+				Log.d("pow", "interfaceName=" + networkInterface.getName() + ", mac=" + mac);
 
 				// Only the interface named wlan0 is kept; if none exists or enumeration fails, an
 				// empty string is returned.
-				if (iF.getName().equals("wlan0")) {
+				if (networkInterface.getName().equals("wlan0")) {
 					macSerial = mac;
 				}
 			}

@@ -102,7 +102,7 @@ public class CSSuperSDKSDK {
                         JSONObject userInfo = new JSONObject();
                         // Stored before the JSON is built, so if a put throws, these already hold
                         // the new account while LYSDK is told the login failed.
-                        dcdata = info;
+                        dcToken = info;
                         userId = user_id;
                         userInfo.put("userId", user_id);
                         userInfo.put("sign", info.getSign());
@@ -156,11 +156,11 @@ public class CSSuperSDKSDK {
                 // swallowed, so LYSDK then gets no switch callback.
                 try {
                     
-                    String uuid = token.getUserID();
+                    String user_id = token.getUserID();
                     JSONObject userInfo = new JSONObject();
-                    dcdata = token;
-                    userId = uuid;
-                    userInfo.put("userId", uuid);
+                    dcToken = token;
+                    userId = user_id;
+                    userInfo.put("userId", user_id);
                     userInfo.put("sign", token.getSign());
                     LYSDK.getInstance().onSwitchAccount(userInfo.toString());
                 } catch (Exception e) {
@@ -409,7 +409,7 @@ public class CSSuperSDKSDK {
         
         // Only type 3 updates the role ID that pay() uses; every type is still forwarded below
         // with its own role ID.
-        if (data.getDataType() == 3) {
+        if (data.getDataType() == UserExtraData.TYPE_ENTER_GAME) {
             roleId = data.getRoleID();
         }
         Log.e("LYSDK===", " submitExtraData roleId 1====" + roleId);
@@ -448,5 +448,5 @@ public class CSSuperSDKSDK {
      * succeeds.
      */
     private static String userId = "";
-    private static DCToken dcdata;
+    private static DCToken dcToken;
 }

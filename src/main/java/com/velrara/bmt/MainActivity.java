@@ -45,19 +45,19 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
 	private static final int WRITE_EXTERNAL_STORAGE_REQUEST_CODE = 127;
 
 	@Override
-	public void onActivityResult(int arg0, int arg1, Intent arg2) {
-		LYSDK.getInstance().onActivityResult(arg0, arg1, arg2);
-		super.onActivityResult(arg0, arg1, arg2);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		LYSDK.getInstance().onActivityResult(requestCode, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
-	public void onConfigurationChanged(Configuration arg0) {
-		super.onConfigurationChanged(arg0);
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// LYSDK.onCreate runs after super.onCreate and before initSDK. initSDK posts its work to
 		// the UI thread.
 		LYSDK.getInstance().onCreate();
@@ -72,9 +72,9 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
 	}
 
 	@Override
-	public void onNewIntent(Intent arg0) {
-		LYSDK.getInstance().onNewIntent(arg0);
-		super.onNewIntent(arg0);
+	public void onNewIntent(Intent intent) {
+		LYSDK.getInstance().onNewIntent(intent);
+		super.onNewIntent(intent);
 	}
 
 	@Override
