@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: the helpers the game calls statically, on the start's device (no IMEI, no wlan0 needed). */
+/** The helpers the game calls statically, on the start's device (no IMEI, no wlan0 needed). */
 @RunWith(RobolectricTestRunner.class)
 public class MiddleCSTest {
 	@BeforeClass

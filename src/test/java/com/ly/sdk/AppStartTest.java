@@ -33,7 +33,7 @@ public class AppStartTest {
 		return false;
 	}
 
-	/** J1: Android creates LYApplication; LYSDK loads params and meta-data, the proxy hands the app to DCSDK. */
+	/** Android creates LYApplication; LYSDK loads params and meta-data, the proxy hands the app to DCSDK. */
 	@Test
 	public void appStartLoadsBothSdkLayersAndSendsActivation() throws Exception {
 		LYSDK sdk = LYSDK.getInstance();

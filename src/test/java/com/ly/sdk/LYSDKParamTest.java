@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: LYSDKParam.getParam asks the LY server's /user/getInitPara. */
+/** LYSDKParam.getParam asks the LY server's /user/getInitPara. */
 @RunWith(RobolectricTestRunner.class)
 public class LYSDKParamTest {
 

@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCanvas;
 
-/** J17 */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryViewsTest {
 	@BeforeClass

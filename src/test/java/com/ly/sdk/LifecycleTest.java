@@ -32,7 +32,7 @@ public class LifecycleTest {
 	}
 
 	/**
-	 * J15: MainActivity's destroy goes LYSDK -> CSSuperSDKSDK -> DCSDK -> JiuYou, which drops its
+	 * MainActivity's destroy goes LYSDK -> CSSuperSDKSDK -> DCSDK -> JiuYou, which drops its
 	 * UC receiver; the app's calls go LYApplication -> CGamexProxyApplication -> DCSDK.
 	 */
 	@Test

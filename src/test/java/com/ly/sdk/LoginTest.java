@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.GameServer;
 
-/** J5: doLogin through JiuYou, the DC session check and the LY server's getToken. */
+/** doLogin through JiuYou, the DC session check and the LY server's getToken. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	private static final String FAILED = "GameRoot LoginCallback {\"re\":0}";

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: the game's logout logs JiuYou in again; an SDK logout tells the game. */
+/** The game's logout logs JiuYou in again; an SDK logout tells the game. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

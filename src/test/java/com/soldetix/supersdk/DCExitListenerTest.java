@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J13: with no DC user plugin that exits, DCExitListener.onGameExit shows the game's own dialog. */
+/** With no DC user plugin that exits, DCExitListener.onGameExit shows the game's own dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class DCExitListenerTest {
 	@BeforeClass

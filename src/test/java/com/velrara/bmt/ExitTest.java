@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** J13 with the manifest's quitdialog false: the confirm dialog, then the channel's exit. */
+/** With the manifest's quitdialog false: the confirm dialog, then the channel's exit. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
 	@BeforeClass

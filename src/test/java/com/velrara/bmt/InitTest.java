@@ -24,8 +24,8 @@ public class InitTest {
 	}
 
 	/**
-	 * J3: once agreed, init runs through CSSuperSDK, DC, JiuYou and the UC stand-in to
-	 * MainActivity's listener. J4: doInit asks the phone permission and answers re 1; the
+	 * Once agreed, init runs through CSSuperSDK, DC, JiuYou and the UC stand-in to
+	 * MainActivity's listener. doInit asks the phone permission and answers re 1; the
 	 * deviceId is "0" after deny, ANDROID_ID after grant.
 	 */
 	@Test

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** J13 with the meta-data quitdialog true: doExit goes to the channel's exit at once. */
+/** With the meta-data quitdialog true: doExit goes to the channel's exit at once. */
 @RunWith(RobolectricTestRunner.class)
 public class QuitDialogTest {
 	@BeforeClass

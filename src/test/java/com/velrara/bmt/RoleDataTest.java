@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10 role data and J14 the points the stats server gets. */
+/** Role data and the points the stats server gets. */
 @RunWith(RobolectricTestRunner.class)
 public class RoleDataTest {
 	private static final List<String> ROLE_EVENTS = Arrays.asList("EV-SelectServer", "EV-CreateRole",

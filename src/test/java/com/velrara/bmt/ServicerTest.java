@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: no servicer plugin is listed, so SimpleDefaultServicer answers and isShowCF is "0". */
+/** No servicer plugin is listed, so SimpleDefaultServicer answers and isShowCF is "0". */
 @RunWith(RobolectricTestRunner.class)
 public class ServicerTest {
 	@BeforeClass

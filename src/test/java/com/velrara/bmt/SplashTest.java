@@ -28,7 +28,7 @@ public class SplashTest {
 		GameRunner.serve();
 	}
 
-	/** J2: the launcher shows splash 1, splash 2, then MainActivity, and finishes. */
+	/** The launcher shows splash 1, splash 2, then MainActivity, and finishes. */
 	@Test
 	public void launcherShowsBothSplashesThenMainActivity() {
 		GameRunner game = GameRunner.start();

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.GameServer;
 
-/** J9: doPay through the LY order, the DC layer's signed order and JiuYou's pay. */
+/** doPay through the LY order, the DC layer's signed order and JiuYou's pay. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 	private static final String PAY = "doPay 600 60 r9 Hero 10 1 S1 Gems 60gems p1 0 ext";

@@ -26,7 +26,7 @@ public class AgreementDisagreeTest {
 		GameRunner.serve();
 	}
 
-	/** J12 disagree: the exit tip, EV-ClickUPAL01, nothing saved, no init, the app ends 3 s later. */
+	/** Disagree: the exit tip, EV-ClickUPAL01, nothing saved, no init, the app ends 3 s later. */
 	@Test
 	public void disagreeEndsTheAppAfterThreeSeconds() throws Exception {
 		GameRunner game = GameRunner.start();

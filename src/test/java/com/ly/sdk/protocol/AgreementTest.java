@@ -21,7 +21,7 @@ public class AgreementTest {
 		GameRunner.serve();
 	}
 
-	/** J12 agree: saved, init goes on, EV-ClickUPAL02; with the answer saved the dialog is skipped. */
+	/** Agree: saved, init goes on, EV-ClickUPAL02; with the answer saved the dialog is skipped. */
 	@Test
 	public void agreeIsSavedAndInitGoesOn() throws Exception {
 		GameRunner game = GameRunner.start();

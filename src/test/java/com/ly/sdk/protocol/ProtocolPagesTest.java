@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J12: the agreement dialog's two links open the pages that ship in assets; showProtocol only closes. */
+/** The agreement dialog's two links open the pages that ship in assets; showProtocol only closes. */
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolPagesTest {
 	@BeforeClass
