@@ -440,6 +440,7 @@ public class GameRunner {
 				if (method.getName().equals(name.substring(dot + 1)) && !Modifier.isStatic(method.getModifiers())) {
 					// as the game's CallStatic("getInstance").Call(...)
 					target = cls.getMethod("getInstance").invoke(null);
+					break;
 				}
 			}
 			result = invoke(cls, target, name.substring(dot + 1), args);

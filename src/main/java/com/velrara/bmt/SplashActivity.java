@@ -53,7 +53,6 @@ public class SplashActivity extends Activity {
 		ImageView imageView = (ImageView) this.findViewById(R.id.imageView2);
 		imageView.setBackgroundResource(R.drawable.rocket_thrust2);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			public void run() {
 
